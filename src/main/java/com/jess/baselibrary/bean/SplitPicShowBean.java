@@ -9,12 +9,15 @@ import android.os.Parcelable;
 public class SplitPicShowBean implements Parcelable {
     private String path;
 
-    public SplitPicShowBean(String path) {
-        this.path = path;
+    public SplitPicShowBean() {
     }
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     protected SplitPicShowBean(Parcel in) {

@@ -2,6 +2,7 @@ package com.jess.baselibrary.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.RadioButton;
 
@@ -34,11 +36,13 @@ import com.zw.fykt.picturerepair.R;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class Utils {
 
@@ -89,6 +93,22 @@ public class Utils {
     /** A price for display, e.g. 19.9 gives "19.9" and 30.0 gives "30". */
     public static String format(double value) {
         return new DecimalFormat("0.##").format(value);
+    }
+
+    /**
+     * The device id: made once (from ANDROID_ID) and kept in the preferences where
+     * FufeiCommonDeviceUtils.makeDeviceId looks for it first, so both give the same id.
+     */
+    public static String getDeviceId() {
+        Context context = ContextUtils.getContext();
+        SharedPreferences sp = context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
+        String id = sp.getString("device_id", null);
+        if (id == null) {
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            id = (androidId == null ? UUID.randomUUID() : UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8))).toString();
+            sp.edit().putString("device_id", id).apply();
+        }
+        return id;
     }
 
     /** The path of a file: or content: uri, or null when it has none. */

@@ -11,7 +11,7 @@ import com.zw.fykt.picturerepair.util.FileUtils;
  * message 292 (0x124) with the saved file's path in obj.
  */
 public class SaveThread extends Thread {
-    public static final int SAVED = 292;
+    static final int SAVED = 292;
 
     private Handler uiHandler;
     private Bitmap bitmap;

@@ -63,16 +63,15 @@ public class FileUtil {
         save(bitmap, file, Bitmap.CompressFormat.JPEG);
     }
 
-    static boolean save(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
+    static void save(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(format, 100, out);
+            bitmap.compress(format, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
         }
     }
 
