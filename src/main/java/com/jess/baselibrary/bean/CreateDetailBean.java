@@ -6,9 +6,10 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * A list of background pictures from the server (a category's page or the user's favourites).
+ * Backgrounds of a category, or a client's favourite backgrounds.
  */
 public class CreateDetailBean {
+
     private int code;
     private List<DataBean> data;
 
@@ -21,20 +22,24 @@ public class CreateDetailBean {
     }
 
     /**
-     * A background picture (bg_file is its address). Id -99 is the "pick from the gallery" entry
-     * that Utils.getCustom adds. select is kept on the phone: whether the list shows it chosen.
+     * A background: its id and the URL of its picture (bg_file). Id -99 is the "pick from the
+     * gallery" entry that Utils.getCustom adds; select is kept on this side (the chosen one).
      */
     public static class DataBean implements Parcelable {
+
         private int id;
         private String bg_file;
         private boolean select;
 
-        public DataBean(int id) {
-            this.id = id;
+        public DataBean() {
         }
 
         public int getId() {
             return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
 
         public String getBg_file() {
@@ -55,18 +60,6 @@ public class CreateDetailBean {
             select = in.readByte() != 0;
         }
 
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(id);
-            dest.writeString(bg_file);
-            dest.writeByte((byte) (select ? 1 : 0));
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
             @Override
             public DataBean createFromParcel(Parcel in) {
@@ -78,5 +71,17 @@ public class CreateDetailBean {
                 return new DataBean[size];
             }
         };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeInt(id);
+            parcel.writeString(bg_file);
+            parcel.writeByte((byte) (select ? 1 : 0));
+        }
     }
 }

@@ -6,9 +6,10 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * One page of background templates from the server (ApiService.getBgDetail).
+ * One page of the templates of a category (data.data).
  */
 public class CreateNewDetailBean {
+
     private int code;
     private DataBeanX data;
 
@@ -21,6 +22,7 @@ public class CreateNewDetailBean {
     }
 
     public static class DataBeanX {
+
         private List<DataBean> data;
 
         public List<DataBean> getData() {
@@ -28,19 +30,20 @@ public class CreateNewDetailBean {
         }
 
         /**
-         * A template: its preview picture, its design size in pixels and its archive
-         * (templateFileName). filePath, hasDownloaded, model and select are kept on the phone:
-         * the unzipped folder, whether it is there, whether the template is in use and whether
-         * the list shows it chosen.
+         * A template: templatepic is its picture, width and height its design size, and
+         * templateFileName the URL of its zip (the layers and a JSON layout of them). hasDownloaded,
+         * filePath and model are kept on this side: whether the zip is unpacked, where it is, and
+         * whether the template is applied; select whether the list shows it chosen.
          */
         public static class DataBean implements Parcelable {
+
             private int id;
-            private int width;
-            private int height;
             private String templatepic;
             private String templateFileName;
-            private String filePath;
+            private int width;
+            private int height;
             private boolean hasDownloaded;
+            private String filePath;
             private boolean model;
             private boolean select;
 
@@ -55,14 +58,6 @@ public class CreateNewDetailBean {
                 this.id = id;
             }
 
-            public int getWidth() {
-                return width;
-            }
-
-            public int getHeight() {
-                return height;
-            }
-
             public String getTemplatepic() {
                 return templatepic;
             }
@@ -71,12 +66,12 @@ public class CreateNewDetailBean {
                 return templateFileName;
             }
 
-            public String getFilePath() {
-                return filePath;
+            public int getWidth() {
+                return width;
             }
 
-            public void setFilePath(String filePath) {
-                this.filePath = filePath;
+            public int getHeight() {
+                return height;
             }
 
             public boolean isHasDownloaded() {
@@ -85,6 +80,14 @@ public class CreateNewDetailBean {
 
             public void setHasDownloaded(boolean hasDownloaded) {
                 this.hasDownloaded = hasDownloaded;
+            }
+
+            public String getFilePath() {
+                return filePath;
+            }
+
+            public void setFilePath(String filePath) {
+                this.filePath = filePath;
             }
 
             public boolean isModel() {
@@ -105,32 +108,14 @@ public class CreateNewDetailBean {
 
             protected DataBean(Parcel in) {
                 id = in.readInt();
-                width = in.readInt();
-                height = in.readInt();
                 templatepic = in.readString();
                 templateFileName = in.readString();
-                filePath = in.readString();
+                width = in.readInt();
+                height = in.readInt();
                 hasDownloaded = in.readByte() != 0;
+                filePath = in.readString();
                 model = in.readByte() != 0;
                 select = in.readByte() != 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(id);
-                dest.writeInt(width);
-                dest.writeInt(height);
-                dest.writeString(templatepic);
-                dest.writeString(templateFileName);
-                dest.writeString(filePath);
-                dest.writeByte((byte) (hasDownloaded ? 1 : 0));
-                dest.writeByte((byte) (model ? 1 : 0));
-                dest.writeByte((byte) (select ? 1 : 0));
-            }
-
-            @Override
-            public int describeContents() {
-                return 0;
             }
 
             public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -144,6 +129,24 @@ public class CreateNewDetailBean {
                     return new DataBean[size];
                 }
             };
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel parcel, int flags) {
+                parcel.writeInt(id);
+                parcel.writeString(templatepic);
+                parcel.writeString(templateFileName);
+                parcel.writeInt(width);
+                parcel.writeInt(height);
+                parcel.writeByte((byte) (hasDownloaded ? 1 : 0));
+                parcel.writeString(filePath);
+                parcel.writeByte((byte) (model ? 1 : 0));
+                parcel.writeByte((byte) (select ? 1 : 0));
+            }
         }
     }
 }

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The background template categories from the server (ApiService.getNewBgList).
+ * Template categories of the server.
  */
 public class CreateNewTitleBean {
+
     private int code;
     private List<DataBean> data;
 
@@ -19,32 +20,32 @@ public class CreateNewTitleBean {
     }
 
     /**
-     * A category. type is what getBgDetail asks for; the cut-out screen adds its own tabs with
-     * type -123 (built-in) and -124 (colours). select, currentPage and list are kept on the
-     * phone: the chosen tab, the last page loaded and the templates loaded so far.
+     * A category, asked for by its type. currentPage and list hold the pages of templates loaded
+     * so far on this side; the server sends neither.
      */
     public static class DataBean {
+
         private int type;
         private String name;
         private int is_default;
         private boolean select;
-        private int currentPage;
-        private List<CreateNewDetailBean.DataBeanX.DataBean> list = new ArrayList<>();
-
-        public DataBean() {
-        }
-
-        public DataBean(int type, String name) {
-            this.type = type;
-            this.name = name;
-        }
+        private transient int currentPage;
+        private transient List<CreateNewDetailBean.DataBeanX.DataBean> list = new ArrayList<>();
 
         public int getType() {
             return type;
         }
 
+        public void setType(int type) {
+            this.type = type;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public int getIs_default() {

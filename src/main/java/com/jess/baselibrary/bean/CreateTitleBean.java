@@ -1,30 +1,34 @@
 package com.jess.baselibrary.bean;
 
 /**
- * A background category (ApiService.getBgList): num is how many pictures to ask for. The
- * ID-photo background screen adds -123 (favourites) and -124 (colours).
+ * A background category of the server (one element of the JSON array of ApiService.getBgList):
+ * num is how many backgrounds it holds. select marks the tab shown.
  */
 public class CreateTitleBean {
-    private int id;
-    private int num;
-    private String name;
-    private boolean select;
 
-    public CreateTitleBean(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
+    private int id;
+    private String name;
+    private int num;
+    private boolean select;
 
     public int getId() {
         return id;
     }
 
-    public int getNum() {
-        return num;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getNum() {
+        return num;
     }
 
     public boolean isSelect() {

@@ -197,8 +197,13 @@ public class Utils {
     /** The server's template categories and, after them, the built-in (-123) and colour (-124) tabs. */
     public static List<CreateNewTitleBean.DataBean> getCutNewBg(List<CreateNewTitleBean.DataBean> titles) {
         List<CreateNewTitleBean.DataBean> list = new ArrayList<>(titles);
-        list.add(new CreateNewTitleBean.DataBean(-123, "自定义"));
-        list.add(new CreateNewTitleBean.DataBean(-124, "纯色"));
+        String[] names = {"自定义", "纯色"};
+        for (int i = 0; i < names.length; i++) {
+            CreateNewTitleBean.DataBean tab = new CreateNewTitleBean.DataBean();
+            tab.setType(-123 - i);
+            tab.setName(names[i]);
+            list.add(tab);
+        }
         return list;
     }
 
@@ -213,8 +218,13 @@ public class Utils {
     /** The server's background categories and, after them, favourites (-123) and colours (-124). */
     public static List<CreateTitleBean> getCutBg(List<CreateTitleBean> titles) {
         List<CreateTitleBean> list = new ArrayList<>(titles);
-        list.add(new CreateTitleBean(-123, "收藏"));
-        list.add(new CreateTitleBean(-124, "纯色"));
+        String[] names = {"收藏", "纯色"};
+        for (int i = 0; i < names.length; i++) {
+            CreateTitleBean tab = new CreateTitleBean();
+            tab.setId(-123 - i);
+            tab.setName(names[i]);
+            list.add(tab);
+        }
         return list;
     }
 
@@ -229,7 +239,9 @@ public class Utils {
     /** The "pick from the gallery" entry (-99), then the given backgrounds if any. */
     public static List<CreateDetailBean.DataBean> getCustom(List<CreateDetailBean.DataBean> backgrounds) {
         List<CreateDetailBean.DataBean> list = new ArrayList<>();
-        list.add(new CreateDetailBean.DataBean(-99));
+        CreateDetailBean.DataBean gallery = new CreateDetailBean.DataBean();
+        gallery.setId(-99);
+        list.add(gallery);
         if (backgrounds != null) {
             list.addAll(backgrounds);
         }
