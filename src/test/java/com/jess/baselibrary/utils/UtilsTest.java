@@ -36,7 +36,6 @@ public class UtilsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ContextUtils.init(context);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.jess.baselibrary.utils.ContextUtils;
 import com.jess.baselibrary.utils.Utils;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ public class FufeiCommonDataUtilTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ContextUtils.init(context);
     }
 
     private static String endDate(long fromNow) {

@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.jess.baselibrary.utils.ContextUtils;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.util.BoradCastUtils;
 import com.zw.fykt.picturerepair.util.FileUtil;
@@ -34,7 +33,6 @@ public class SaveThreadTest {
     @Test
     public void savesTheBitmapAsTheUsersWorkAndReports292ForTheGallery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtils.init(app);
         FufeiCommonDataUtil.saveUser(app, "u7", "name", "", false, "", "", false);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

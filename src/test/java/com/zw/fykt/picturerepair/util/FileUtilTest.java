@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.jess.baselibrary.utils.ContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class FileUtilTest {
 
     @Test
     public void sharesASavedWorkThroughTheFileProvider() throws Exception {
-        ContextUtils.init(RuntimeEnvironment.getApplication());
         String path = FileUtils.saveImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

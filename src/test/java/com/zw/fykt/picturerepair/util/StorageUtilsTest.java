@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.jess.baselibrary.utils.ContextUtils;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ public class StorageUtilsTest {
     @Test
     public void oneFreeVideoForUsersWhoAreNotVip() {
         Context context = RuntimeEnvironment.getApplication();
-        ContextUtils.init(context);
         FufeiCommonDataUtil.saveUser(context, "u2", "name", "", false, "", "", false);
         assertTrue(StorageUtils.isVideoFree());
         StorageUtils.saveVideoNum();
