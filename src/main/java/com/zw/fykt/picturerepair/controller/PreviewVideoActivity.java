@@ -26,9 +26,9 @@ import com.jess.picture.lib.PictureSelector;
 import com.jess.picture.lib.entity.LocalMedia;
 import com.jess.picture.lib.tools.PictureUtils;
 import com.jess.player.cache.PreloadManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.PreviewVideoAdapter;
 import com.zw.fykt.picturerepair.dialog.VideoPhotoDialog;
@@ -397,7 +397,7 @@ public class PreviewVideoActivity extends BaseActivity {
      * containers.
      */
     private void initVideo() {
-        mVideoView = new VideoView<>(this);
+        mVideoView = new VideoView(this);
         mVideoView.setScreenScaleType(5);
         mVideoView.setLooping(true);
 

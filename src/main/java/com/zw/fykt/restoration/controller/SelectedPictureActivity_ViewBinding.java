@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ms.mskt.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zw.fykt.restoration.view.ImportBottomView;
 import com.zw.fykt.restoration.view.ImportImageRycView;
 import com.zw.fykt.restoration.view.TopTileRycView;
