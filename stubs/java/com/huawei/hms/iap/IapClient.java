@@ -26,11 +26,11 @@ public class IapClient {
     /**
      * The code of a cancelled payment.
      */
-    public static final int CANCELLED = 60000;
+    private static final int CANCELLED = 60000;
     /**
      * The code of a store that can't take payments here.
      */
-    public static final int NOT_AVAILABLE = -1;
+    private static final int NOT_AVAILABLE = -1;
 
     public Task<Void> isEnvReady() {
         return new Task<>(null, new IapApiException(new Status(NOT_AVAILABLE)));
