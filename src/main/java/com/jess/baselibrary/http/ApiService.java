@@ -158,6 +158,36 @@ public class ApiService {
         send("free/update", fields(null, "free", free, "num", num), null, null);
     }
 
+    /** The pay settings: the pay switch (vip), showType and whether Home offers the lifetime plan. */
+    public static void getPayConfig(ApiListener listener) {
+        send("pay/config", null, null, listener);
+    }
+
+    /** Signs a user in by name on this device; the answer is the user with their VIP state. */
+    public static void login(String userName, String deviceId, ApiListener listener) {
+        send("user/login", fields(null, "user_name", userName, "device_id", deviceId), null, listener);
+    }
+
+    /** The signed-in user as the server knows them now. */
+    public static void checkLogin(String userId, ApiListener listener) {
+        send("user/info?" + form(fields(null, "user_id", userId)), null, null, listener);
+    }
+
+    /** The plans of a pay page (VipBaseActivity.setPayTypeCode). */
+    public static void getPlanList(int payType, ApiListener listener) {
+        send("pay/plans?" + form(fields(null, "type", payType)), null, null, listener);
+    }
+
+    /** Orders a plan; the answer says whether it was paid, and the user after it. */
+    public static void payOrder(String userId, int planId, int payType, String agency, ApiListener listener) {
+        send("pay/order", fields(null, "user_id", userId, "plan_id", planId, "type", payType, "agency", agency), null, listener);
+    }
+
+    /** Hands the server a Huawei purchase to check; the answer is as payOrder's. */
+    public static void huaweiPaySubscribe(String userId, String productId, String purchaseToken, int type, ApiListener listener) {
+        send("pay/huawei", fields(null, "user_id", userId, "product_id", productId, "token", purchaseToken, "type", type), null, listener);
+    }
+
     /** Writes the file at url to destPath. */
     public static void saveDownload(String url, String destPath, DownloadListener listener) {
         POOL.execute(() -> {

@@ -7,7 +7,8 @@ public class FufeiCommonPlanBean {
 
     /**
      * A plan. Prices are in cents: the price, the original (crossed-out) price, and the price of
-     * a trial of trial_days days or of the first month, when the plan has one.
+     * a trial of trial_days days or of the first month, when the plan has one. product_id is the
+     * plan's product in the Huawei store.
      */
     public static class PlanData {
         private int id;
@@ -18,6 +19,7 @@ public class FufeiCommonPlanBean {
         private int trial_days;
         private int trial_price;
         private int first_month_price;
+        private String product_id;
 
         public PlanData() {
         }
@@ -52,6 +54,10 @@ public class FufeiCommonPlanBean {
 
         public int getFirst_month_price() {
             return first_month_price;
+        }
+
+        public String getProduct_id() {
+            return product_id;
         }
     }
 }

@@ -127,4 +127,8 @@ public class FufeiCommonDataUtil {
     public static void saveHuaweiIsEnvReady(Context context, boolean ready) {
         sp(context).edit().putBoolean("huawei_is_env_ready", ready).apply();
     }
+
+    public static boolean getHuaweiIsEnvReady(Context context) {
+        return sp(context).getBoolean("huawei_is_env_ready", false);
+    }
 }
