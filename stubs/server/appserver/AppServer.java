@@ -63,6 +63,7 @@ public class AppServer {
         Lists.register(this);
         Images.register(this);
         FaceVideo.register(this);
+        Pay.register(this);
     }
 
     /** A path ending in '/' also answers every path below it (Request.rest is the remainder). */
