@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,9 +15,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.zw.fykt.picturerepair.model.bean.AnimationBean;
+import com.zw.fykt.picturerepair.view.PaintPathViews;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.List;
 
 public class BitmapUtils {
 
@@ -145,5 +149,70 @@ public class BitmapUtils {
         canvas.drawBitmap(first, null, rect, null);
         canvas.drawBitmap(second, null, rect, null);
         return result;
+    }
+
+    // The brush paths of PaintPathViews are in width x height coordinates. A path "out" erases,
+    // an "in" path brings the original picture back.
+
+    private static Paint brush(PaintPathViews.PPath path) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeWidth(path.getSize());
+        paint.setColor(Color.WHITE);
+        return paint;
+    }
+
+    /** Manual fix, cut-out side: the cut-out at width x height with the "out" strokes erased. */
+    public static Bitmap createBitmap(Bitmap cutout, List<PaintPathViews.PPath> paths, int width, int height) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(cutout, null, new Rect(0, 0, width, height), null);
+        for (PaintPathViews.PPath path : paths) {
+            if (path.isOut()) {
+                Paint paint = brush(path);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                canvas.drawPath(path.getPath(), paint);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Manual fix, original side: the original picture at width x height, only where "in" strokes
+     * passed and no later "out" stroke did; clear elsewhere.
+     */
+    public static Bitmap createOrgBtimap(Bitmap original, List<PaintPathViews.PPath> paths, int width, int height) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        for (PaintPathViews.PPath path : paths) {
+            Paint paint = brush(path);
+            if (path.isOut()) {
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            }
+            canvas.drawPath(path.getPath(), paint);
+        }
+        Paint paint = new Paint();
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(original, null, new Rect(0, 0, width, height), paint);
+        return result;
+    }
+
+    /**
+     * The erase mask for the server: the picture's size, black, with the strokes still drawn
+     * (isDraw) in white, scaled from width x height to the picture.
+     */
+    public static Bitmap createCutBtimap(Bitmap picture, List<PaintPathViews.PPath> paths, int width, int height) {
+        Bitmap mask = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mask);
+        canvas.drawColor(Color.BLACK);
+        canvas.scale((float) picture.getWidth() / width, (float) picture.getHeight() / height);
+        for (PaintPathViews.PPath path : paths) {
+            if (path.isDraw()) {
+                canvas.drawPath(path.getPath(), brush(path));
+            }
+        }
+        return mask;
     }
 }
