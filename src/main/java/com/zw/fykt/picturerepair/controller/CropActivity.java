@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -222,7 +223,9 @@ public class CropActivity extends BaseActivity {
     path=getIntent().getExtras().getString("file_path");
     isThings=getIntent().getExtras().getInt("file_type");
     onlyCut=getIntent().getExtras().getBoolean("cut_only");
-    newBackGround=getIntent().getExtras().getParcelable("file_create_bg");
+    // The favourites list sends its own background class under the same key.
+    Parcelable bg=getIntent().getExtras().getParcelable("file_create_bg");
+    if (bg instanceof CreateDetailBean.DataBean) backGround=(CreateDetailBean.DataBean) bg; else newBackGround=(CreateNewDetailBean.DataBeanX.DataBean) bg;
   }
 
   private RectF mFrameRect=null;

@@ -1337,7 +1337,7 @@ public class CuttingActivity extends BaseActivity implements
                         paintPathView.initView();
                         Message message = new Message();
                         message.what = 291;
-                        handler.sendMessage(message);
+                        if (handler != null) handler.sendMessage(message);
                     }
                 }).start();
                 break;
@@ -1432,7 +1432,7 @@ public class CuttingActivity extends BaseActivity implements
                                 Message message = new Message();
                                 message.what = 292;
                                 message.obj = path;
-                                handler.sendMessage(message);
+                                if (handler != null) handler.sendMessage(message);
                             }
                         }).start();
                     }
@@ -1571,7 +1571,7 @@ public class CuttingActivity extends BaseActivity implements
 
         Message message = new Message();
         message.what = 290;
-        handler.sendMessage(message);
+        if (handler != null) handler.sendMessage(message);
     }
 
     /**
