@@ -354,11 +354,11 @@ private List<Uri> models=new ArrayList<>();
         sizeItemAdapter.setList(size_list);
         break;
       case R.id.layout_save:
-        // Not being logged in opens WxLoginActivity. When logged in, a user who is not VIP opens
-        // payment while settingsBean.state is true. The fast-click check applies only once those
-        // conditions pass.
+        // Not being logged in opens WxLoginActivity. When logged in, both Utils.isVip() and
+        // settingsBean.state must be true, otherwise payment opens. The fast-click check applies
+        // only once those conditions pass.
         if (Utils.isLogin()){
-          if (Utils.isVip()||!AppApplication.settingsBean.state){
+          if (Utils.isVip()&&AppApplication.settingsBean.state){
             if (Utils.isFastClick()) return;
             cropImageView.crop(Uri.fromFile(new File(path)))
                 .execute(mCropCallback);
