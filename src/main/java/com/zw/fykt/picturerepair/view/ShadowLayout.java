@@ -27,4 +27,9 @@ public class ShadowLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         canvas.drawRoundRect(shadow, shadow, getWidth() - shadow, getHeight() - shadow, shadow, shadow, paint);
     }
+
+    public void setmShadowColor(int color) {
+        paint.setShadowLayer(shadow, 0, 0, color);
+        invalidate();
+    }
 }
