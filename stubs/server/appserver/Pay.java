@@ -72,8 +72,8 @@ public final class Pay {
         return orders;
     }
 
-    /** The user of that name; the first sign-in makes them, not VIP. */
-    private synchronized Map<String, Object> login(String name) {
+    /** The user of that name; the first sign-in makes them, not VIP. Tests sign in through it too. */
+    public synchronized Map<String, Object> login(String name) {
         for (Map<String, Object> user : users.values()) {
             if (user.get("user_name").equals(name)) {
                 return user;

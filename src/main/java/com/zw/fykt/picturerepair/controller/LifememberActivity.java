@@ -208,7 +208,7 @@ public class LifememberActivity extends VipBaseActivity {
         if (Utils.isEmpty(datas)) {
             FufeiCommonHttpRequest httpRequest = new ViewModelProvider(this).get(FufeiCommonHttpRequest.class);
             httpRequest.getPlanListData().observe(this, data1 -> {
-                payView.setPlanList(this, datas);
+                payView.setPlanList(this, data1);
             });
             httpRequest.getPlanList(this);
         } else

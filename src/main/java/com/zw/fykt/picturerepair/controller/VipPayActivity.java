@@ -129,7 +129,7 @@ public class VipPayActivity extends VipBaseActivity {
         List<FufeiCommonPlanBean.PlanData> voList = FufeiCommonDataUtil.getPlanList(this);
         if (Utils.isEmpty(voList)) {
             FufeiCommonHttpRequest httpRequest = new ViewModelProvider(this).get(FufeiCommonHttpRequest.class);
-            httpRequest.getPlanListData().observe(this, planBeanData -> payView.setPlanList(this, voList));
+            httpRequest.getPlanListData().observe(this, planBeanData -> payView.setPlanList(this, planBeanData));
             httpRequest.getPlanList(this);
         } else {
             payView.setPlanList(this, voList);
