@@ -15,6 +15,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static appserver.AppServer.map;
@@ -24,8 +25,8 @@ import static appserver.AppServer.map;
  * folder per category (named by its id, its title in catalog.properties) with its pictures; a
  * template is N.zip (its layers and template.json, the layout: [{"photoName", "x", "y"}], the
  * background first) with N.png, its picture at the template's design size. An item's id is
- * category id * 100 + N. Also the client's favourite backgrounds, the privacy text, the prices and
- * the count of free uses taken.
+ * category id * 100 + N. Also the client's favourite backgrounds, the privacy text, the prices,
+ * the count of free uses taken and the feedback sent.
  */
 final class Lists {
 
@@ -33,6 +34,7 @@ final class Lists {
     private final Properties catalog = new Properties();
     private final Map<String, Set<Integer>> favourites = new ConcurrentHashMap<>();
     private final AtomicInteger freeUses = new AtomicInteger();
+    private final List<Object> feedback = new CopyOnWriteArrayList<>();
 
     private Lists(AppServer server) throws IOException {
         this.server = server;
@@ -56,8 +58,18 @@ final class Lists {
         server.route("collect", r -> lists.collect(r));
         server.route("privacy", r -> map("code", 200, "data", map("privacy_policy",
                 Files.readString(server.dataFile("privacy.txt").toPath()))));
+        server.route("feedback", r -> lists.feedback(r));
         server.route("price", r -> map("code", 200, "data", lists.prices()));
         server.route("free/update", r -> map("code", 200, "num", lists.freeUses.addAndGet(r.getInt("num", 1))));
+    }
+
+    /** Keeps a user's question; an empty one is refused. */
+    private Map<String, Object> feedback(AppServer.Request r) {
+        if (r.get("question").trim().isEmpty()) {
+            throw new AppServer.Failure(400, "empty question");
+        }
+        feedback.add(map("question", r.get("question"), "phone", r.get("phone"), "clientId", r.get("clientId")));
+        return map("code", 200, "msg", "ok");
     }
 
     /** Each category folder of kind as {idName: id, name, num: how many items, is_default: 1 for the first}. */

@@ -136,6 +136,11 @@ public class ApiService {
         send("privacy", null, null, listener);
     }
 
+    /** The user's question and phone (may be empty); the answer is FeekBean. */
+    public static void postFeedBack(String question, String phone, String clientId, ApiListener listener) {
+        send("feedback", fields(null, "question", question, "phone", phone, "clientId", clientId), null, listener);
+    }
+
     public static void getVideoList(Map<String, String> params, ApiListener listener) {
         send("video/list?" + form(params), null, null, listener);
     }
