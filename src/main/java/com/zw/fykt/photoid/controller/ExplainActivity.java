@@ -1,5 +1,6 @@
 package com.zw.fykt.photoid.controller;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,9 +71,13 @@ public class ExplainActivity extends BaseActivity {
 
 
     private void initEvent() {
-        // Starts empty. imageStart creates one page per entry, so an empty list gives the carousel
-        // no pages.
+        // One entry per tutorial picture (array explain_pictures); imageStart makes a page of each.
         imageInfoList = new ArrayList<>();
+        TypedArray pictures = getResources().obtainTypedArray(R.array.explain_pictures);
+        for (int i = 0; i < pictures.length(); i++) {
+            imageInfoList.add(new ImageInfo(pictures.getDrawable(i)));
+        }
+        pictures.recycle();
     }
 
     private void imageStart() {

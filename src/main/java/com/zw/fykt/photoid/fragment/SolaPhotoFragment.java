@@ -615,7 +615,7 @@ public class SolaPhotoFragment extends BaseFragment implements ProductImageView2
         String img = ImageUtils.imageToBase64(normalPath);
         String md5 = MD5.getFileMd5(new File(normalPath));
         Map<String, String> map = new HashMap<>();
-        map.put("imageBase64", img);
+        map.put("image_base64", img);
 
         ApiService.getPhoto(new ApiService.ApiListener() {
             @Override

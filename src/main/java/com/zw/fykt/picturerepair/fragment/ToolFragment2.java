@@ -22,6 +22,7 @@ import com.jess.baselibrary.utils.PostEeventUtils;
 import com.jess.baselibrary.utils.Storage;
 import com.jess.baselibrary.utils.Utils;
 import com.jess.picture.lib.tools.DoubleUtils;
+import com.zw.fykt.photoid.controller.MoreSizeActivity;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.CustomerFrgAdapter;
 import com.zw.fykt.picturerepair.adapter.ToolAdapter;
@@ -154,6 +155,8 @@ public class ToolFragment2 extends BaseFragment {
                     ActivityUtil.intentActivity(getLifecycleActivity(), FaceBeautyActivityFace.class);
                 }  else if (code == 158) {
                     ActivityUtil.intentActivity(getLifecycleActivity(), FilterListActivity.class);
+                } else if (code == 118) { //证件照
+                    ActivityUtil.intentActivity(getLifecycleActivity(), MoreSizeActivity.class);
                 } else {
                     // Any code not matched above opens PermissionSecondActivity, with the code
                     // passed as "permission_code".
