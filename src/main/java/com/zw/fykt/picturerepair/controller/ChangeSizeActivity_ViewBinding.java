@@ -13,23 +13,23 @@ import butterknife.internal.Utils;
 import com.zw.fykt.picturerepair.R;
 
 /**
- * Binds SizeChooseActivity's views and both click handlers; unbind() undoes this and may be called
+ * Binds ChangeSizeActivity's views and both click handlers; unbind() undoes this and may be called
  * only once.
  */
-public class SizeChooseActivity_ViewBinding implements Unbinder {
-  private SizeChooseActivity target;
+public class ChangeSizeActivity_ViewBinding implements Unbinder {
+  private ChangeSizeActivity target;
 
   private View txtChooseView;
 
   private View txtCancleView;
 
-  public SizeChooseActivity_ViewBinding(SizeChooseActivity target) {
+  public ChangeSizeActivity_ViewBinding(ChangeSizeActivity target) {
     // Looks views up under the window's decor view, so the activity's content view must already be
     // set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  public SizeChooseActivity_ViewBinding(final SizeChooseActivity target, View source) {
+  public ChangeSizeActivity_ViewBinding(final ChangeSizeActivity target, View source) {
     this.target = target;
 
     View view;
@@ -62,7 +62,7 @@ public class SizeChooseActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SizeChooseActivity target = this.target;
+    ChangeSizeActivity target = this.target;
     // A second unbind() fails here instead of silently running again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

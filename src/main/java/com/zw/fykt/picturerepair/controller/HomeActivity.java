@@ -333,14 +333,14 @@ public class HomeActivity extends BaseActivity {
                         if (!Utils.isEmpty(path)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("file_path", path);
-                            ActivityUtil.intentActivity(this, CropPhotoActivity.class, bundle);
+                            ActivityUtil.intentActivity(this, CropActivity2.class, bundle);
                         }
                         break;
                     case 112:
                         if (!Utils.isEmpty(path)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("file_path", path);
-                            ActivityUtil.intentActivity(this, CropPhotoActivity.class, bundle);
+                            ActivityUtil.intentActivity(this, CropActivity2.class, bundle);
                         }
                         break;
                     case 113:
