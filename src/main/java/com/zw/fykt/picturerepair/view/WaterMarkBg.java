@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ public class WaterMarkBg extends Drawable {
     private List<String> labels;
     private int alpha = 255;
 
-    public WaterMarkBg(Context context, ArrayList<String> labels, int degrees, int fontSize) {
+    public WaterMarkBg(Context context, List<String> labels, int degrees, int fontSize) {
         this.labels = labels;
         this.degrees = degrees;
         paint.setColor(Color.parseColor("#AEAEAE"));
@@ -67,7 +66,7 @@ public class WaterMarkBg extends Drawable {
         invalidateSelf();
     }
 
-    public void setTextContent(ArrayList<String> labels) {
+    public void setTextContent(List<String> labels) {
         this.labels = labels;
         invalidateSelf();
     }
