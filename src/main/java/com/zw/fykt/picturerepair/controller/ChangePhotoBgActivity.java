@@ -38,12 +38,12 @@ import com.jess.baselibrary.utils.FileCopyUtil;
 import com.jess.baselibrary.utils.ImageUtils;
 import com.jess.baselibrary.utils.MD5;
 import com.jess.baselibrary.utils.PostEeventUtils;
-import com.jess.baselibrary.utils.Storage;
 import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.jess.picture.lib.PictureSelector;
 import com.jess.picture.lib.entity.LocalMedia;
 import com.jess.picture.lib.tools.PictureUtils;
+import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.BackgroundAdapter;
 import com.zw.fykt.picturerepair.adapter.CreateBgAdapter;
@@ -127,7 +127,7 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
         super.onResume();
         // clientId is read again on every resume, so request parameters and saved file names use
         // the latest stored value.
-        client_Id = Storage.getString(ContextUtils.getContext(), "clientId");
+        client_Id = FufeiCommonDataUtil.getUserId(ContextUtils.getContext());
         if (Utils.isVip()) {
             findViewById(R.id.water).setVisibility(View.GONE);
         }

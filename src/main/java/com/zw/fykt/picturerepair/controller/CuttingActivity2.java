@@ -63,6 +63,7 @@ import com.jess.picture.lib.tools.PictureUtils;
 import com.jess.statisticslib.click.MoveActionClick;
 import com.zw.fykt.bbphotoalbum.listener.OnLoadAssetListener;
 import com.zw.fykt.bbphotoalbum.utils.StringUtils;
+import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.CreateNewItemAdapter;
 import com.zw.fykt.picturerepair.adapter.CutBgAdapter;
@@ -294,7 +295,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
         recyclerView.setLayoutManager(layoutManager1);
         recyclerView.setAdapter(createItemAdapter);
         jwt = Storage.getString(ContextUtils.getContext(), "jwt");
-        client_Id = Storage.getString(ContextUtils.getContext(), "clientId");
+        client_Id = FufeiCommonDataUtil.getUserId(ContextUtils.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.dip2px(this, 140),
                 ScreenUtils.dip2px(this, 140), Gravity.LEFT);
         myImageVIew2.setLayoutParams(layoutParams);
@@ -375,7 +376,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                     }
                     if (Utils.isVip() || !AppApplication.settingsBean.state) {
                         String path = FileUtils.savePhoto(CuttingActivity2.this,
-                                Storage.getString(ContextUtils.getContext(), "clientId"),
+                                FufeiCommonDataUtil.getUserId(ContextUtils.getContext()),
                                 getStickerLayout().createBitmap());
                         imageView.setVisibility(View.GONE);
                         FileUtil.sharePic(CuttingActivity2.this, path);
@@ -1011,13 +1012,16 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                 normalBitmap.getHeight());
         String normalPath = FileUtils.saveInImage(normalBitmap);
         this.normalPath = file.getPath();
+        // The new cut-out, as the sticker added below.
+        DrawableSticker cut = new DrawableSticker(FileUtil.getBitmapFromPath(file.getPath(), this), file.getPath(), normalPath,
+                normalBitmap.getWidth(), normalBitmap.getHeight(), normalBitmap, BitmapUtils.getBitmap(file.getPath()));
         //换背景
         if ((isFirst && !Utils.isEmpty(backGround)) || replace_Sticker != null) {
             addModelStick(file.getPath(), normalPath);
         } else if (isClickAdd) {
-            getStickerLayout().addSticker(sticker);
+            getStickerLayout().addSticker(sticker = cut);
         } else if (isFirst) {
-            getStickerLayout().addSticker(sticker);
+            getStickerLayout().addSticker(sticker = cut);
             noBg();
         }
 
@@ -1279,7 +1283,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                                     Bitmap bitmap = getStickerLayout().createBitmap();
                                     bitmap = BitmapUtils.resizeBitmap(bitmap, imageWidth, imageHeight);
                                     String path = FileUtils.savePhoto(CuttingActivity2.this,
-                                            Storage.getString(ContextUtils.getContext(), "clientId"),
+                                            FufeiCommonDataUtil.getUserId(ContextUtils.getContext()),
                                             bitmap);
                                     Message message = new Message();
                                     message.what = 292;
