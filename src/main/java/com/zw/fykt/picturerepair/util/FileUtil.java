@@ -118,6 +118,15 @@ public class FileUtil {
         return FileSizeUtil.getAutoFileOrFilesSize(path);
     }
 
+    /**
+     * Opens the picker for one face photo (the face swap's); it comes back to onActivityResult with
+     * requestCode. The largest and smallest width and height are what the swap can use; the system
+     * picker takes no such limits.
+     */
+    public static void selectVideoAndPhoto(Activity activity, int requestCode, int maxWidth, int maxHeight, int minWidth, int minHeight) {
+        SelectPicUtil.getInstance().selectPic(activity, requestCode);
+    }
+
     /** Opens the system share sheet for a picture or video file. */
     public static void sharePic(Context context, String path) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
