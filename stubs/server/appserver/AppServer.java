@@ -63,11 +63,17 @@ public class AppServer {
         Lists.register(this);
         Images.register(this);
         FaceVideo.register(this);
+        Orders.register(this);
     }
 
     /** A path ending in '/' also answers every path below it (Request.rest is the remainder). */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** The endpoint of path, so that an area can wrap another's. */
+    Endpoint endpoint(String path) {
+        return routes.get(path);
     }
 
     /** Port 0 takes a free one. */

@@ -104,6 +104,11 @@ public class ApiService {
         send("enhance", fields(params, "type", type), null, listener);
     }
 
+    /** The client's repair orders, newest first: each repair that getOpertionPic made with its clientId. */
+    public static void getOrderList(String clientId, ApiListener listener) {
+        send("order/list?" + form(fields(null, "clientId", clientId)), null, null, listener);
+    }
+
     /** Background categories; the answer is a JSON array. */
     public static void getBgList(ApiListener listener) {
         send("bg/categories", null, null, listener);
