@@ -63,6 +63,7 @@ public class AppServer {
         Lists.register(this);
         Images.register(this);
         FaceVideo.register(this);
+        Pay.register(this);
         Orders.register(this);
     }
 
