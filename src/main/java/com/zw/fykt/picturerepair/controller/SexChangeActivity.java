@@ -224,8 +224,9 @@ public class SexChangeActivity extends BaseActivity implements MattingPageLayout
                     } else {
 
                         showDialog("保存中...");
-                        // Renders the view at the size measured when the image loaded.
-                        Bitmap bitmap = BitmapUtils.createViewBitmap(iv_bg_img2, width, height);
+                        // Renders the view at its size now (the size taken when the image loaded
+                        // is 0 when the image came before the first layout).
+                        Bitmap bitmap = BitmapUtils.createViewBitmap(iv_bg_img2, iv_bg_img2.getWidth(), iv_bg_img2.getHeight());
                         initThread(bitmap);
                     }
 
