@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * 文件库: the works the app saved (the pictures and videos straight in FileUtil.rootPath), newest
- * first, one section a day. A tap opens FileDetailActivity with the work as "file_path".
+ * first, one section a day. A tap opens FileDetailActivity with the work as "file_path"; "清理"
+ * opens the junk scan with them.
  */
 public class FileLibraryActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
@@ -59,6 +60,16 @@ public class FileLibraryActivity extends BaseActivity {
                 startActivity(intent);
             }
         }, 3);
+        // The scan screen takes the works listed as its "screen_file".
+        setRightTitle("清理");
+        getCustomeTitleBar().getRightButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(FileLibraryActivity.this, ScanCleanActivity.class);
+                intent.putParcelableArrayListExtra("screen_file", getFiles());
+                startActivity(intent);
+            }
+        });
     }
 
     /**

@@ -65,6 +65,11 @@ public class FileLibraryActivityTest {
         // a tap on a header folds its day away
         list.getChildAt(2).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
+        // "清理" hands the works to the junk scan
+        activity.getCustomeTitleBar().getRightButton().performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanCleanActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getParcelableArrayListExtra("screen_file").size());
         older.delete();
         newer.delete();
     }
