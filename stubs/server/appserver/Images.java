@@ -10,6 +10,7 @@ import java.awt.image.Kernel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
@@ -20,7 +21,7 @@ import static appserver.AppServer.map;
 
 /**
  * The image calls of the stand-in server. Those that need an AI model which no served package has
- * (face check, person and object cut-out, ID-photo clothes, sex, age, cartoon, style, repair) are
+ * (face check, person and object cut-out, ID-photo clothes, sex, age, cartoon, style, repair, sky) are
  * stand-ins: each computes a plain result from the uploaded image, as its comment says. Erase and
  * the dehaze, colour, contrast and stretch repairs are simple real image operations.
  */
@@ -42,6 +43,9 @@ final class Images {
                 map("imageBase64", base64(posterize(read(r, "imageBase64"), 3 + r.getInt("cartoonType", 0) % 4)))));
         server.route("erase", r -> map("code", 200, "data", map("imageBase64",
                 base64(erase(read(r), decode(Base64.getMimeDecoder().decode(r.get("mask"))))))));
+        server.route("sky/change", r -> made(replaceSky(read(r), r.fields.containsKey("sky")
+                ? decode(Base64.getMimeDecoder().decode(r.get("sky")))
+                : ImageIO.read(server.dataFile("sky/" + r.get("skyId") + ".png")))));
         server.route("enhance", r -> map("code", 200, "msg", "ok", "data",
                 map("image", base64(enhance(read(r, "image"), r.getInt("type", 0), r.fields.get("option"))))));
     }
@@ -225,6 +229,46 @@ final class Images {
                 }
             }
             hole = next;
+        }
+        return out;
+    }
+
+    /**
+     * Stand-in for sky segmentation: the sky is the part that joins the top edge in about the mean
+     * colour of the top row; it is painted with the new sky, scaled to the picture.
+     */
+    static BufferedImage replaceSky(BufferedImage image, BufferedImage sky) {
+        BufferedImage out = argb(image), scaled = scale(sky, image.getWidth(), image.getHeight());
+        int w = out.getWidth(), h = out.getHeight();
+        long[] sum = new long[3];
+        for (int x = 0; x < w; x++) {
+            for (int c = 0; c < 3; c++) {
+                sum[c] += out.getRGB(x, 0) >> (16 - 8 * c) & 255;
+            }
+        }
+        boolean[] seen = new boolean[w * h];
+        ArrayDeque<Integer> next = new ArrayDeque<>();
+        for (int x = 0; x < w; x++) {
+            next.add(x);
+        }
+        while (!next.isEmpty()) {
+            int i = next.poll(), x = i % w, y = i / w, p = out.getRGB(x, y), far = 0;
+            if (seen[i]) {
+                continue;
+            }
+            seen[i] = true;
+            for (int c = 0; c < 3; c++) {
+                far += Math.abs((p >> (16 - 8 * c) & 255) - sum[c] / w);
+            }
+            if (far >= 60) {
+                continue;
+            }
+            out.setRGB(x, y, scaled.getRGB(x, y));
+            for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                if (x + d[0] >= 0 && y + d[1] >= 0 && x + d[0] < w && y + d[1] < h) {
+                    next.add((y + d[1]) * w + x + d[0]);
+                }
+            }
         }
         return out;
     }

@@ -26,7 +26,8 @@ import static appserver.AppServer.map;
  * template is N.zip (its layers and template.json, the layout: [{"photoName", "x", "y"}], the
  * background first) with N.png, its picture at the template's design size. An item's id is
  * category id * 100 + N. Also the client's favourite backgrounds, the privacy text, the prices,
- * the count of free uses taken and the feedback sent.
+ * the count of free uses taken and the feedback sent. sky/ and hair/female, hair/male hold the
+ * skies and hair styles (N.png) of the sky and hair screens.
  */
 final class Lists {
 
@@ -54,6 +55,8 @@ final class Lists {
                 lists.page(lists.templates(r, r.getInt("type", 0)), r.getInt("page", 1), r.getInt("limit", 0)))));
         server.route("video/list", r -> map("code", 200, "msg", "ok", "data",
                 lists.page(lists.videos(r, r.getInt("type", 0)), r.getInt("currentPage", 1), r.getInt("pageSize", 0))));
+        server.route("sky/list", r -> map("code", 200, "data", lists.icons(r, "sky")));
+        server.route("hair/list", r -> map("code", 200, "data", lists.icons(r, "hair/" + r.get("sex"))));
         server.route("collect/list", r -> map("code", 200, "data", lists.favourites(r)));
         server.route("collect", r -> lists.collect(r));
         server.route("privacy", r -> map("code", 200, "data", map("privacy_policy",
@@ -107,6 +110,16 @@ final class Lists {
         List<Object> list = new ArrayList<>();
         for (File cover : items("video", type, ".png")) {
             list.add(map("id", id(type, cover), "cover", url(r, cover), "video", url(r, cover).replace("/data/", "/clip/")));
+        }
+        return list;
+    }
+
+    /** The pictures N.png of the data folder's folder as {id: N, icon: its URL}. */
+    private List<Object> icons(AppServer.Request r, String folder) {
+        File[] files = new File(server.data, folder).listFiles((dir, name) -> name.endsWith(".png"));
+        List<Object> list = new ArrayList<>();
+        for (File file : sorted(files == null ? new File[0] : files)) {
+            list.add(map("id", id(0, file), "icon", url(r, file)));
         }
         return list;
     }

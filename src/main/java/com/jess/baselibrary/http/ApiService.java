@@ -109,6 +109,21 @@ public class ApiService {
         send("order/list?" + form(fields(null, "clientId", clientId)), null, null, listener);
     }
 
+    /** The skies of the sky screen (SkyListResponse). */
+    public static void getSkyList(ApiListener listener) {
+        send("sky/list", null, null, listener);
+    }
+
+    /** The hair styles for sex, "female" or "male" (SkyListResponse). */
+    public static void getHairList(String sex, ApiListener listener) {
+        send("hair/list?" + form(fields(null, "sex", sex)), null, null, listener);
+    }
+
+    /** Puts a new sky into image: params carry the server's skyId, or a picture as Base64 (sky). */
+    public static void changeSky(File image, Map<String, String> params, OnUpLoadListener listener) {
+        send("sky/change", fields(params), image, upload(listener));
+    }
+
     /** Background categories; the answer is a JSON array. */
     public static void getBgList(ApiListener listener) {
         send("bg/categories", null, null, listener);

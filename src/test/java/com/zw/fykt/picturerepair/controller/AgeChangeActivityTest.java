@@ -1,0 +1,75 @@
+package com.zw.fykt.picturerepair.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.baselibrary.bean.PermissionBean;
+import com.jess.baselibrary.dialog.SaveDialog;
+import com.jess.baselibrary.http.ServerRule;
+import com.zw.fykt.picturerepair.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgeChangeActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void vipPicksAPhotoTheFaceCheckPicksTheListAndTheTappedAgeComesBackAgedAndIsSaved() throws Exception {
+        Effects.user(true);
+        AgeChangeActivity activity = Robolectric.buildActivity(AgeChangeActivity.class, new Intent()).setup().get();
+        Effects.click(activity, R.id.layout_choose_photo);
+        Intent permission = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionSecondActivity.class.getName(), permission.getComponent().getClassName());
+        assertEquals(1998, permission.getIntExtra("permission_code", 0));
+
+        EventBus.getDefault().post(new PermissionBean(167, 1998));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_choose_auto).performClick();
+        Effects.pick(activity, Effects.photo(Color.RED));
+
+        ImageView result = activity.findViewById(R.id.iv_bg_img2);
+        Effects.await(() -> Effects.shown(result) != null);
+        assertEquals(Color.RED, Effects.centre(Effects.shown(result)));
+        RecyclerView ages = activity.findViewById(R.id.recyclerView);
+        assertEquals(9, ages.getAdapter().getItemCount());
+
+        ages.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Effects.await(() -> Effects.centre(Effects.shown(result)) != Color.RED);
+        int aged = Effects.centre(Effects.shown(result));
+        assertTrue(Color.green(aged) > 0 && Color.red(aged) < 255);
+
+        View save = activity.findViewById(R.id.layout_save);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        Effects.click(activity, R.id.layout_save);
+        Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        assertEquals(1, Effects.saved().length);
+    }
+
+    @Test
+    public void aUserWhoIsNotVipIsSentToPayAndAGuestToLogin() {
+        Effects.user(false);
+        AgeChangeActivity activity = Robolectric.buildActivity(AgeChangeActivity.class, new Intent()).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_is_not_vip).getVisibility());
+        Effects.click(activity, R.id.to_open_vip);
+        assertEquals(Effects.PAY, Effects.next(activity));
+        Effects.click(activity, R.id.layout_save);
+        assertEquals(Effects.PAY, Effects.next(activity));
+    }
+}

@@ -1,0 +1,94 @@
+package com.zw.fykt.restoration.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.baselibrary.bean.PermissionBean;
+import com.jess.baselibrary.dialog.SaveDialog;
+import com.jess.baselibrary.http.ServerRule;
+import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.controller.Effects;
+import com.zw.fykt.picturerepair.controller.PermissionSecondActivity;
+import com.zw.fykt.picturerepair.controller.SexChangeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SexChangeSelectActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private SexChangeSelectActivity pickPhoto(File photo) {
+        SexChangeSelectActivity activity = Robolectric.buildActivity(SexChangeSelectActivity.class, new Intent()).setup().get();
+        Effects.click(activity, R.id.layout_hair_select);
+        assertEquals(PermissionSecondActivity.class.getName(), Effects.next(activity));
+        EventBus.getDefault().post(new PermissionBean(167, 1998));
+        Effects.pick(activity, photo);
+        return activity;
+    }
+
+    @Test
+    public void theChosenChangeOfAFaceOpensTheResultWhichAVipSaves() throws Exception {
+        Effects.user(true);
+        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
+        ImageView preview = activity.findViewById(R.id.preview_image);
+        Effects.await(() -> Effects.shown(preview) != null);
+        RecyclerView choices = activity.findViewById(R.id.recyclerView);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Effects.click(activity, R.id.layout_save);
+
+        Intent[] next = new Intent[1];
+        Effects.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SexChangeActivity.class.getName(), next[0].getComponent().getClassName());
+        // the second choice (code 0) is the cool tint of the stand-in: more blue than red
+        int changed = Effects.centre(BitmapFactory.decodeFile(next[0].getStringExtra("file_path")));
+        assertTrue(Color.blue(changed) > Color.red(changed));
+
+        SexChangeActivity result = Robolectric.buildActivity(SexChangeActivity.class, next[0]).setup().get();
+        Effects.await(() -> Effects.shown(result.findViewById(R.id.iv_bg_img2)) != null);
+        Effects.click(result, R.id.layout_save);
+        Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        assertEquals(1, Effects.saved().length);
+    }
+
+    @Test
+    public void aPhotoWithNoFaceAsksForAnotherAndReUploadOpensThePicker() throws Exception {
+        Effects.user(true);
+        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY, 200, 160, Bitmap.CompressFormat.WEBP_LOSSLESS));
+        Effects.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_btn).isShown());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请使用仅有一张清晰正脸的图片！", ((TextView) dialog.findViewById(R.id.base_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.base_dialog_btn).performClick();
+        assertEquals(134, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void savingTheResultTakesLoginThenVip() throws Exception {
+        Intent intent = new Intent().putExtra("file_path", Effects.photo(Color.GRAY).getPath());
+        SexChangeActivity activity = Robolectric.buildActivity(SexChangeActivity.class, intent).setup().get();
+        Effects.click(activity, R.id.layout_save);
+        assertEquals(Effects.LOGIN, Effects.next(activity));
+        Effects.user(false);
+        Effects.click(activity, R.id.layout_save);
+        assertEquals(Effects.PAY, Effects.next(activity));
+    }
+}
