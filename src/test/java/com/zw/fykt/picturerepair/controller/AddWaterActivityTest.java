@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.dialog.AddWaterDialog;
+import com.zw.fykt.picturerepair.dialog.ClearTxtWaterDialog;
 import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.view.addwater.AddWaterLayout;
 
@@ -64,6 +65,20 @@ public class AddWaterActivityTest {
         // The half-transparent green picture in the middle, the grey text over the white top band.
         assertTrue(any(saved, 180, 130, 220, 170, pixel -> Color.green(pixel) > 200 && Color.red(pixel) < 180));
         assertTrue(any(saved, 0, 0, 400, 60, pixel -> Color.red(pixel) < 220));
+    }
+
+    @Test
+    public void aTextWatermarkCanBeDeletedAfterConfirming() throws Exception {
+        AddWaterActivity activity = start(AddWaterActivity.class, photo("clear", 40, 30));
+        click(activity, R.id.txt_txt_water);
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_water_ok).performClick();
+
+        // With a watermark the same button asks to edit or delete it; deleting asks to confirm.
+        click(activity, R.id.txt_txt_water);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ClearTxtWaterDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.clear_water_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_ok).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.water).getVisibility());
     }
 
     private static boolean any(Bitmap bitmap, int left, int top, int right, int bottom, IntPredicate test) {
