@@ -27,6 +27,21 @@ public class GlideEngine {
         Glide.with(context).load(resId).into(imageView);
     }
 
+    /** A picture by its path or URL, as a file path names it. */
+    public void loadBgDetailImage(Context context, String path, ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+    }
+
+    /** A picture by its path or URL, fitted to the view. */
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).fitCenter().into(imageView);
+    }
+
+    /** A video's cover (a picture URL, or a frame of the video file), cropped to the view. */
+    public void loadVideoPhoto(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).centerCrop().into(imageView);
+    }
+
     /** A background or list picture by its URL or path, cropped to the view. */
     public void loadBgImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).centerCrop().into(imageView);
