@@ -141,14 +141,8 @@ public class CropPicActivity extends BaseActivity {
         }, map, ActivityType);
     }
 
-    /**
-     * By class name, as ActivityUtil starts the pay screen: the two result screens build with the
-     * home screen, which this step does not need.
-     */
     private void toResult(String resultPath, String originalPath, int outWidth, int outHeight) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.zw.fykt.restoration.controller."
-                + (Utils.isVip() ? "RepairDetailActivity" : "RepairPhotoShowActivity"));
+        Intent intent = new Intent(this, Utils.isVip() ? RepairDetailActivity.class : RepairPhotoShowActivity.class);
         intent.putExtra("path", resultPath);
         intent.putExtra("originalPath", originalPath);
         intent.putExtra("ActivityType", ActivityType);

@@ -16,18 +16,23 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.baselibrary.bean.PermissionBean;
 import com.jess.baselibrary.http.ServerRule;
+import com.jk.fufeicommon.event.FufeiCommonEventMessage;
+import com.jk.fufeicommon.event.FufeiCommonEventbusCode;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.ms.mskt.R;
 import com.zw.fykt.picturerepair.controller.PermissionSecondActivity;
+import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.restoration.view.ScanRecyclerView;
 
@@ -53,7 +58,6 @@ public class RestoreFlowTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static final String PACKAGE = "com.zw.fykt.restoration.controller.";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The device's pictures: the host's media store, answering with the paths a test puts. */
@@ -196,7 +200,7 @@ public class RestoreFlowTest {
         click(crop.findViewById(R.id.tv_rotate));
         click(crop.findViewById(R.id.tv_next));
         Intent preview = awaitStarted(crop);
-        assertEquals(PACKAGE + "RepairPhotoShowActivity", preview.getComponent().getClassName());
+        assertEquals(RepairPhotoShowActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("ActivityType", -1));
         assertEquals(200, preview.getIntExtra("outWidth", 0));
         assertEquals(300, preview.getIntExtra("outHeight", 0));
@@ -207,9 +211,48 @@ public class RestoreFlowTest {
         Bitmap repaired = BitmapFactory.decodeFile(preview.getStringExtra("path"));
         assertEquals(300, repaired.getHeight());
 
+
+        // the pay preview shows the crop and sends to the pay screen; a payment opens the comparison
+        RepairPhotoShowActivity show = Robolectric.buildActivity(RepairPhotoShowActivity.class, preview).setup().get();
+        assertEquals(200, ((BitmapDrawable) ((ImageView) show.findViewById(R.id.iv_l2)).getDrawable()).getBitmap().getWidth());
+        click(show.findViewById(R.id.repair_photo_iv_chu1));
+        assertEquals("com.zw.fykt.picturerepair.controller.VipPayActivity", shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+        FufeiCommonEventMessage.post(FufeiCommonEventbusCode.PAY_SUCCESS, null);
+        Intent paid = shadowOf(show).getNextStartedActivity();
+        assertEquals(RepairDetailActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(preview.getStringExtra("path"), paid.getStringExtra("path"));
+
         FufeiCommonDataUtil.saveUser(app, "u1", "张三", "", true, "年卡", "", false);
         click(crop.findViewById(R.id.tv_next));
-        assertEquals(PACKAGE + "RepairDetailActivity", awaitStarted(crop).getComponent().getClassName());
+        assertEquals(RepairDetailActivity.class.getName(), awaitStarted(crop).getComponent().getClassName());
+    }
+
+    @Test
+    public void vipComparesAndSavesTheRepairAtTheCropsSize() throws Exception {
+        FufeiCommonDataUtil.saveUser(app, "u2", "王五", "", true, "年卡", "", false);
+        Bitmap small = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.BLUE);
+        File repaired = new File(app.getCacheDir(), "repaired.png");
+        try (FileOutputStream out = new FileOutputStream(repaired)) {
+            small.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, RepairDetailActivity.class).putExtra("path", repaired.getPath())
+                .putExtra("originalPath", photo("DCIM/Camera/old2.png", 1000)).putExtra("ActivityType", 0)
+                .putExtra("outWidth", 300).putExtra("outHeight", 200);
+        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, intent).setup().get();
+        ImageView image = detail.findViewById(R.id.image_view);
+        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        click(detail.findViewById(R.id.iv_l1));
+        assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        click(detail.findViewById(R.id.tv_save));
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        File[] saved = new File(FileUtil.rootPath).listFiles((dir, name) -> name.startsWith("u2_IDPhoto_"));
+        assertEquals(1, saved.length);
+        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(300, bitmap.getWidth());
+        int pixel = bitmap.getPixel(150, 100);
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
     }
 
     /** A 300 x 200 grey photo with a red band along its top, written to external storage. */
