@@ -378,6 +378,7 @@ public class FileDetailActivity extends BaseActivity {
                         finish();
                     }
                 });
+                saveDialog.show();
                 break;
             case R.id.image_home:
                 AppManager.getAppManager().notFinishActivity(HomeActivity.class);

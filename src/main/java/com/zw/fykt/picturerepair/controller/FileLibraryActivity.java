@@ -54,8 +54,7 @@ public class FileLibraryActivity extends BaseActivity {
         sectionedExpandableLayoutHelper = new SectionedExpandableLayoutHelper(this, recyclerView, new SectionedExpandableLayoutHelper.ItemClickListener() {
             @Override
             public void itemClicked(FileItemBean item) {
-                Intent intent = new Intent();
-                intent.setClassName(FileLibraryActivity.this, "com.zw.fykt.picturerepair.controller.FileDetailActivity");
+                Intent intent = new Intent(FileLibraryActivity.this, FileDetailActivity.class);
                 intent.putExtra("file_path", item);
                 startActivity(intent);
             }

@@ -57,7 +57,7 @@ public class FileLibraryActivityTest {
         assertEquals(DateUtils.changeToTime(newer.lastModified()) + "（1）", ((TextView) list.getChildAt(0).findViewById(R.id.file_section_title)).getText().toString());
         list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.zw.fykt.picturerepair.controller.FileDetailActivity", intent.getComponent().getClassName());
+        assertEquals(FileDetailActivity.class.getName(), intent.getComponent().getClassName());
         FileItemBean bean = intent.getParcelableExtra("file_path");
         assertEquals(newer.getAbsolutePath(), bean.getPhoto_url());
         assertEquals("image/jpeg", bean.getMimeType());
