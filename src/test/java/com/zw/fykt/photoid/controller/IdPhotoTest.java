@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jess.baselibrary.bean.dao.PhotoSizeModel;
 import com.jess.baselibrary.http.ServerRule;
 import com.jess.baselibrary.utils.JsonUtil;
@@ -39,6 +41,7 @@ import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.model.bean.PreviewModel;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,6 +73,17 @@ public class IdPhotoTest {
     public ServerRule server = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * ButterKnife takes no tap until the main looper has run after the last one: a test of this
+     * run that ended before that has left every bound click off.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Test
     public void aSizeLeadsThroughTheCameraToTheEditorWhereTheServerCutsThePersonOut() throws Exception {
@@ -199,6 +214,10 @@ public class IdPhotoTest {
         Arrays.sort(saved, (a, b) -> Long.compare(a.length(), b.length()));
         assertEquals(295, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
         assertEquals(1800, BitmapFactory.decodeFile(saved[1].getPath()).getWidth());
+        // the gallery folder outlives the test: leave it as it was
+        for (File file : saved) {
+            file.delete();
+        }
     }
 
     @Test
