@@ -1,27 +1,37 @@
 package com.zw.fykt.restoration.controller;
 
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.jess.baselibrary.base.BaseActivity;
 import com.jess.baselibrary.bean.EventBusCode;
 import com.jess.baselibrary.bean.EventMessage;
 import com.ms.mskt.R;
 import com.zw.fykt.picturerepair.util.EventBusUtil;
-import com.zw.fykt.picturerepair.util.FileUtils;
+import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.restoration.bean.TakePictureSuccess;
 
+import java.io.File;
+
 /**
- * Stand-in for the camera, a device this build does not drive: its preview is a plain frame, and
- * the shutter gives a plain photo (720 x 960 in one colour), saved as a picture being worked on.
- * The photo goes as TAKE_IMG_SUCCESS to the screen that StartClassName names, and this one closes.
+ * A stand-in for the restoration camera. The camera is a device, and its live preview is not
+ * rebuilt here: the shutter hands the shot to the phone's camera app
+ * (MediaStore.ACTION_IMAGE_CAPTURE), which writes the photo into a file of ours. The photo goes as
+ * TAKE_IMG_SUCCESS to the screen that StartClassName names, and this one closes. The caller has
+ * the camera permission already (PermissionBase.initCamera).
  */
 public class Camera2Activity extends BaseActivity {
     public static final String KEY_CONTENT_TYPE = "content_type";
     public static final String CONTENT_TYPE_GENERAL = "general";
     /** The extra with the name of the screen that asked for the photo. */
     public static final String StartClassName = "start_class_name";
+    private static final int TAKE_PHOTO = 191;
+
+    private File photoFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,18 +50,28 @@ public class Camera2Activity extends BaseActivity {
         findViewById(R.id.tv_take).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                takePicture();
+                takePhoto();
             }
         });
     }
 
-    private void takePicture() {
-        Bitmap photo = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(getResources().getColor(R.color.restore_camera_photo));
-        String path = FileUtils.saveInImage(photo);
-        EventBusUtil.sendEvent(new EventMessage<>(EventBusCode.TAKE_IMG_SUCCESS,
-                new TakePictureSuccess(getIntent().getStringExtra(StartClassName), path)));
-        backAnimActivity();
+    private void takePhoto() {
+        photoFile = new File(FileUtil.basePath, System.currentTimeMillis() + ".jpg");
+        photoFile.getParentFile().mkdirs();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
+            EventBusUtil.sendEvent(new EventMessage<>(EventBusCode.TAKE_IMG_SUCCESS,
+                    new TakePictureSuccess(getIntent().getStringExtra(StartClassName), photoFile.getPath())));
+            backAnimActivity();
+        }
     }
 
     @Override

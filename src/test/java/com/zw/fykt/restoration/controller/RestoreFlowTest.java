@@ -1,11 +1,11 @@
 package com.zw.fykt.restoration.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jess.baselibrary.bean.PermissionBean;
 import com.jess.baselibrary.http.ServerRule;
 import com.jk.fufeicommon.event.FufeiCommonEventMessage;
@@ -37,17 +39,20 @@ import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.restoration.view.ScanRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * J35: old-photo repair from the hub through the picker and the crop to the server's repair and the
@@ -104,6 +109,17 @@ public class RestoreFlowTest {
         }
     }
 
+    /**
+     * ButterKnife takes no tap until the main looper turns its static flag back on, and a test
+     * that ends before that leaves it off for the tests after it.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @Test
     public void eachFeatureOpensThePickerWithItsType() {
         RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class).setup().get();
@@ -153,7 +169,7 @@ public class RestoreFlowTest {
     }
 
     @Test
-    public void cameraPhotoGoesToTheCrop() {
+    public void cameraPhotoGoesToTheCrop() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SelectNewActivity picker = Robolectric.buildActivity(SelectNewActivity.class,
                 new Intent(app, SelectNewActivity.class).putExtra("ActivityType", 3)).setup().get();
@@ -164,11 +180,19 @@ public class RestoreFlowTest {
 
         Camera2Activity camera = Robolectric.buildActivity(Camera2Activity.class, intent).setup().get();
         click(camera.findViewById(R.id.tv_take));
+        // the phone's camera app writes the shot where it is told (the provider's root path)
+        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String path = output.getPath().substring("/root".length());
+        new File(photo("shot.png", 1000)).renameTo(new File(path));
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
         assertTrue(camera.isFinishing());
         Intent crop = shadowOf(picker).getNextStartedActivity();
         assertEquals(CropPicActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(3, crop.getIntExtra("ActivityType", -1));
-        assertNotNull(BitmapFactory.decodeFile(crop.getStringExtra("path")));
+        assertEquals(path, crop.getStringExtra("path"));
     }
 
     @Test
@@ -273,7 +297,7 @@ public class RestoreFlowTest {
         return file.getPath();
     }
 
-    public static Intent awaitStarted(android.app.Activity activity) throws InterruptedException {
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         ServerRule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
