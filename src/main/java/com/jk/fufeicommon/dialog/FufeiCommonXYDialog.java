@@ -2,21 +2,17 @@ package com.jk.fufeicommon.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.view.MyClickText;
 
 /**
  * The user agreement and privacy policy, asked at first start: yes() once the user agrees, exit()
- * when they don't. The two titles in the text open their screens (by class name: the app's).
+ * when they don't. The two titles in the text open their screens.
  */
 public class FufeiCommonXYDialog extends Dialog {
     public interface XYDialogCallback {
@@ -33,8 +29,8 @@ public class FufeiCommonXYDialog extends Dialog {
         setCancelable(false);
         String text = context.getString(R.string.fufei_xy_content, context.getString(R.string.app_name));
         SpannableString content = new SpannableString(text);
-        link(content, context.getString(R.string.fufei_xy_agreement), "AppAgrementActiivty");
-        link(content, context.getString(R.string.fufei_xy_privacy), "PrivacyActivity");
+        link(content, context.getString(R.string.fufei_xy_agreement), "agreement");
+        link(content, context.getString(R.string.fufei_xy_privacy), "privacy-policy");
         TextView contentView = findViewById(R.id.xy_content);
         contentView.setText(content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -52,13 +48,9 @@ public class FufeiCommonXYDialog extends Dialog {
         this.callBack = callBack;
     }
 
-    private void link(SpannableString content, String title, String screen) {
+    private void link(SpannableString content, String title, String tag) {
         int start = content.toString().indexOf(title);
-        content.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                getContext().startActivity(new Intent().setClassName(getContext(), "com.zw.fykt.picturerepair.controller." + screen));
-            }
-        }, start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setSpan(new MyClickText(getContext(), tag, getContext().getResources().getColor(R.color.main_color)),
+                start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

@@ -2,31 +2,42 @@ package com.jk.fufeicommon.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.jess.baselibrary.http.ServerRule;
+import com.jess.baselibrary.utils.Storage;
 import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.controller.HomeActivity;
+import com.zw.fykt.picturerepair.controller.LoadingActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * J01's agreement dialog, as LoadingActivity uses it (LoadingActivity is not in this build yet, so
- * the dialog is tested on its own): agreeing calls yes(), declining exit(), each once, and the
- * dialog closes; the two titles open their screens.
+ * J01's agreement dialog at first start: agreeing stores it and goes on (config, login check,
+ * Home); declining calls exit(); the two titles open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FufeiCommonXYDialogTest {
+    @Rule
+    public ServerRule server = new ServerRule();
     private final List<String> calls = new ArrayList<>();
 
     private FufeiCommonXYDialog show(Activity activity) {
@@ -47,15 +58,25 @@ public class FufeiCommonXYDialogTest {
     }
 
     @Test
-    public void agreeGoesOnAndDeclineExits() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FufeiCommonXYDialog dialog = show(activity);
-        dialog.findViewById(R.id.xy_yes).performClick();
-        assertEquals(List.of("yes"), calls);
-        assertFalse(dialog.isShowing());
+    public void agreeingAtFirstStartStoresItAndGoesOnToHome() throws InterruptedException {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FufeiCommonXYDialog);
 
-        calls.clear();
-        dialog = show(activity);
+        dialog.findViewById(R.id.xy_yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(Storage.getBoolean(loading, "premission_allow"));
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(loading).peekNextStartedActivity() != null;
+        });
+        assertEquals(HomeActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** LoadingActivity's exit() ends the process (System.exit), so declining is seen on the dialog. */
+    @Test
+    public void decliningCallsExitOnly() {
+        FufeiCommonXYDialog dialog = show(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.findViewById(R.id.xy_exit).performClick();
         assertEquals(List.of("exit"), calls);
         assertFalse(dialog.isShowing());
