@@ -1,11 +1,11 @@
 package com.zw.fykt.restoration.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,33 +16,43 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jess.baselibrary.bean.PermissionBean;
 import com.jess.baselibrary.http.ServerRule;
+import com.jk.fufeicommon.event.FufeiCommonEventMessage;
+import com.jk.fufeicommon.event.FufeiCommonEventbusCode;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.ms.mskt.R;
 import com.zw.fykt.picturerepair.controller.PermissionSecondActivity;
+import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.restoration.view.ScanRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * J35: old-photo repair from the hub through the picker and the crop to the server's repair and the
@@ -53,7 +63,6 @@ public class RestoreFlowTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static final String PACKAGE = "com.zw.fykt.restoration.controller.";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The device's pictures: the host's media store, answering with the paths a test puts. */
@@ -98,6 +107,17 @@ public class RestoreFlowTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /**
+     * ButterKnife takes no tap until the main looper turns its static flag back on, and a test
+     * that ends before that leaves it off for the tests after it.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -149,7 +169,7 @@ public class RestoreFlowTest {
     }
 
     @Test
-    public void cameraPhotoGoesToTheCrop() {
+    public void cameraPhotoGoesToTheCrop() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SelectNewActivity picker = Robolectric.buildActivity(SelectNewActivity.class,
                 new Intent(app, SelectNewActivity.class).putExtra("ActivityType", 3)).setup().get();
@@ -160,11 +180,19 @@ public class RestoreFlowTest {
 
         Camera2Activity camera = Robolectric.buildActivity(Camera2Activity.class, intent).setup().get();
         click(camera.findViewById(R.id.tv_take));
+        // the phone's camera app writes the shot where it is told (the provider's root path)
+        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String path = output.getPath().substring("/root".length());
+        new File(photo("shot.png", 1000)).renameTo(new File(path));
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
         assertTrue(camera.isFinishing());
         Intent crop = shadowOf(picker).getNextStartedActivity();
         assertEquals(CropPicActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(3, crop.getIntExtra("ActivityType", -1));
-        assertNotNull(BitmapFactory.decodeFile(crop.getStringExtra("path")));
+        assertEquals(path, crop.getStringExtra("path"));
     }
 
     @Test
@@ -196,7 +224,7 @@ public class RestoreFlowTest {
         click(crop.findViewById(R.id.tv_rotate));
         click(crop.findViewById(R.id.tv_next));
         Intent preview = awaitStarted(crop);
-        assertEquals(PACKAGE + "RepairPhotoShowActivity", preview.getComponent().getClassName());
+        assertEquals(RepairPhotoShowActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("ActivityType", -1));
         assertEquals(200, preview.getIntExtra("outWidth", 0));
         assertEquals(300, preview.getIntExtra("outHeight", 0));
@@ -207,9 +235,48 @@ public class RestoreFlowTest {
         Bitmap repaired = BitmapFactory.decodeFile(preview.getStringExtra("path"));
         assertEquals(300, repaired.getHeight());
 
+
+        // the pay preview shows the crop and sends to the pay screen; a payment opens the comparison
+        RepairPhotoShowActivity show = Robolectric.buildActivity(RepairPhotoShowActivity.class, preview).setup().get();
+        assertEquals(200, ((BitmapDrawable) ((ImageView) show.findViewById(R.id.iv_l2)).getDrawable()).getBitmap().getWidth());
+        click(show.findViewById(R.id.repair_photo_iv_chu1));
+        assertEquals("com.zw.fykt.picturerepair.controller.VipPayActivity", shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+        FufeiCommonEventMessage.post(FufeiCommonEventbusCode.PAY_SUCCESS, null);
+        Intent paid = shadowOf(show).getNextStartedActivity();
+        assertEquals(RepairDetailActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals(preview.getStringExtra("path"), paid.getStringExtra("path"));
+
         FufeiCommonDataUtil.saveUser(app, "u1", "张三", "", true, "年卡", "", false);
         click(crop.findViewById(R.id.tv_next));
-        assertEquals(PACKAGE + "RepairDetailActivity", awaitStarted(crop).getComponent().getClassName());
+        assertEquals(RepairDetailActivity.class.getName(), awaitStarted(crop).getComponent().getClassName());
+    }
+
+    @Test
+    public void vipComparesAndSavesTheRepairAtTheCropsSize() throws Exception {
+        FufeiCommonDataUtil.saveUser(app, "u2", "王五", "", true, "年卡", "", false);
+        Bitmap small = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.BLUE);
+        File repaired = new File(app.getCacheDir(), "repaired.png");
+        try (FileOutputStream out = new FileOutputStream(repaired)) {
+            small.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, RepairDetailActivity.class).putExtra("path", repaired.getPath())
+                .putExtra("originalPath", photo("DCIM/Camera/old2.png", 1000)).putExtra("ActivityType", 0)
+                .putExtra("outWidth", 300).putExtra("outHeight", 200);
+        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, intent).setup().get();
+        ImageView image = detail.findViewById(R.id.image_view);
+        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        click(detail.findViewById(R.id.iv_l1));
+        assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        click(detail.findViewById(R.id.tv_save));
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        File[] saved = new File(FileUtil.rootPath).listFiles((dir, name) -> name.startsWith("u2_IDPhoto_"));
+        assertEquals(1, saved.length);
+        Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(300, bitmap.getWidth());
+        int pixel = bitmap.getPixel(150, 100);
+        assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
     }
 
     /** A 300 x 200 grey photo with a red band along its top, written to external storage. */
@@ -230,7 +297,7 @@ public class RestoreFlowTest {
         return file.getPath();
     }
 
-    public static Intent awaitStarted(android.app.Activity activity) throws InterruptedException {
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         ServerRule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
