@@ -277,6 +277,8 @@ public class RestoreFlowTest {
         assertEquals(300, bitmap.getWidth());
         int pixel = bitmap.getPixel(150, 100);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+        // the works folder outlives the test (FileUtil keeps its path), and other tests list it
+        saved[0].delete();
     }
 
     /** A 300 x 200 grey photo with a red band along its top, written to external storage. */
