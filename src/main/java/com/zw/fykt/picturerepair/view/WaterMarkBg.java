@@ -13,19 +13,21 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 /**
- * A background of watermark text: the lines repeated over the whole bounds, turned by degrees.
+ * A background of watermark text: the lines repeated over the whole bounds, turned by degrees;
+ * grey and half transparent (alpha 127) until set otherwise.
  */
 public class WaterMarkBg extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int degrees;
     private List<String> labels;
-    private int alpha = 255;
+    private int alpha = 127;
 
     public WaterMarkBg(Context context, List<String> labels, int degrees, int fontSize) {
         this.labels = labels;
         this.degrees = degrees;
         paint.setColor(Color.parseColor("#AEAEAE"));
+        paint.setAlpha(alpha);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSize,
                 context.getResources().getDisplayMetrics()));
     }

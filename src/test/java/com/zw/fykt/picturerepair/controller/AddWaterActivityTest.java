@@ -64,7 +64,7 @@ public class AddWaterActivityTest {
         assertEquals(300, saved.getHeight());
         // The half-transparent green picture in the middle, the grey text over the white top band.
         assertTrue(any(saved, 180, 130, 220, 170, pixel -> Color.green(pixel) > 200 && Color.red(pixel) < 180));
-        assertTrue(any(saved, 0, 0, 400, 60, pixel -> Color.red(pixel) < 220));
+        assertTrue(any(saved, 0, 0, 400, 60, pixel -> Color.red(pixel) < 240));
     }
 
     @Test
