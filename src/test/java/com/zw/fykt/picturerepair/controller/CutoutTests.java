@@ -1,0 +1,147 @@
+package com.zw.fykt.picturerepair.controller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jess.baselibrary.utils.ContextUtils;
+import com.jess.baselibrary.utils.Utils;
+import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
+import com.zw.fykt.picturerepair.util.FileUtil;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** What the cut-out screens' tests share: a photo, a picker answer, a user, the server's free-use count. */
+final class CutoutTests {
+    /** The pay screen, which ActivityUtil.toPay starts by name. */
+    static final String PAY = "com.zw.fykt.picturerepair.controller.VipPayActivity";
+
+    private CutoutTests() {
+    }
+
+    /**
+     * Runs the main looper a frame (17 ms) at a time until done holds; fails after 20 s. The
+     * cut-out screen lays out again on every frame, so frames only run as the clock moves on.
+     */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not within 20 s");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /** A 200x150 photo: a blue disc (the subject) on white, as a JPEG in the cache. */
+    static String photo(String name) throws IOException {
+        return picture(name, Color.WHITE);
+    }
+
+    /** A 200x150 cut-out: the blue disc on clear, as a PNG in the cache. */
+    static String cutOut(String name) throws IOException {
+        return picture(name, Color.TRANSPARENT);
+    }
+
+    /** Also pauses the frames (see await), before the screen under test starts. */
+    private static String picture(String name, int background) throws IOException {
+        ShadowChoreographer.setPaused(true);
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        new Canvas(bitmap).drawCircle(100, 75, 50, paint);
+        File file = new File(ContextUtils.getContext().getCacheDir(), name + (background == Color.WHITE ? ".jpg" : ".png"));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(background == Color.WHITE ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 95, out);
+        }
+        FileUtil.createAllDir();
+        for (File work : works()) {
+            work.delete();
+        }
+        return file.getPath();
+    }
+
+    /** Answers the picker the activity opened (the next one it started) with the file at path. */
+    static void pick(Activity activity, String path) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadow.getNextStartedActivityForResult();
+        } while (!Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()));
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+    }
+
+    /** Clicks the view and lets the screen answer. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** Taps item position of a list once it is laid out. */
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** The class name of the next screen the activity started. */
+    static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The works saved since the test made its photo (FileUtils.savePhoto), in name order. */
+    static File[] works() {
+        File[] files = new File(FileUtil.rootPath).listFiles((dir, name) -> name.contains("_IDPhoto_"));
+        java.util.Arrays.sort(files);
+        return files;
+    }
+
+    /** Signs a user in, VIP or not. */
+    static void signIn(boolean vip) {
+        FufeiCommonDataUtil.saveUser(ContextUtils.getContext(), "user-1", "name", "", vip, vip ? "永久会员" : "", "", false);
+        try {
+            // A tap in an earlier test must not count as this test's repeat tap.
+            java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The free uses the server has counted (free/update with num 0 only reads it). */
+    static int freeUses(String serverUrl) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + (serverUrl.endsWith("/") ? "" : "/") + "free/update").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("num=0".getBytes("UTF-8"));
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            String body = scanner.useDelimiter("\\A").next();
+            return Integer.parseInt(body.replaceAll(".*\"num\":(\\d+).*", "$1"));
+        }
+    }
+}
