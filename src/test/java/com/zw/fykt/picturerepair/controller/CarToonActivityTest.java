@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,11 +74,10 @@ public class CarToonActivityTest {
     @Test
     public void eaCartoonOfAPhotoWithNoFaceAsksForAnother() throws Exception {
         Effects.user(true);
-        Intent intent = new Intent().putExtra("file_path", Effects.photo(Color.GRAY, 200, 160, Bitmap.CompressFormat.WEBP_LOSSLESS).getPath());
+        Intent intent = new Intent().putExtra("file_path", Effects.noFace().getPath());
         EaCartoonActivity activity = Robolectric.buildActivity(EaCartoonActivity.class, intent).setup().get();
-        Effects.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_btn).isShown());
+        Effects.reUpload();
         assertNull(Effects.shown(activity.findViewById(R.id.iv_bg_img2)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_btn).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

@@ -2,21 +2,28 @@ package com.zw.fykt.picturerepair.controller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jess.baselibrary.http.ServerRule;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
+import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +47,29 @@ public class Effects {
     public static File photo(int color, int w, int h, Bitmap.CompressFormat format) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        return file(bitmap, format);
+    }
+
+    public static File photo(int color) throws Exception {
+        return photo(color, 200, 160, Bitmap.CompressFormat.PNG);
+    }
+
+    /** A 200 x 160 photo whose upper half is top, its lower half bottom. */
+    public static File photo(int top, int bottom) throws Exception {
+        return photo(top, bottom, 200, 160, 0, 0, 200, 80);
+    }
+
+    /** A w x h photo of colour bottom with a rectangle (left, top, right, bottom) of colour top. */
+    public static File photo(int top, int bottom, int w, int h, int l, int t, int r, int b) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(bottom);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(l, t, r, b);
+        canvas.drawColor(top);
+        return file(bitmap, Bitmap.CompressFormat.PNG);
+    }
+
+    private static File file(Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
         File file = File.createTempFile("photo", "." + format.name().toLowerCase().replace("jpeg", "jpg").replace("_lossless", ""));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, 100, out);
@@ -47,22 +77,20 @@ public class Effects {
         return file;
     }
 
-    public static File photo(int color) throws Exception {
-        return photo(color, 200, 160, Bitmap.CompressFormat.PNG);
+    /**
+     * A photo the stand-in's face check finds no face in: WebP, which the screens show but the
+     * stand-in (plain JDK) can't read.
+     */
+    public static File noFace() throws Exception {
+        return photo(Color.GRAY, 200, 160, Bitmap.CompressFormat.WEBP_LOSSLESS);
     }
 
-    /** A photo of two colours, top over bottom, as a PNG file. */
-    public static File photo(int top, int bottom) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(bottom);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 200, 80);
-        canvas.drawColor(top);
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+    /** Waits for the face check's re-upload dialog and taps its button. */
+    public static void reUpload() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_btn).isShown());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请使用仅有一张清晰正脸的图片！", ((TextView) dialog.findViewById(R.id.base_dialog_msg)).getText().toString());
+        dialog.findViewById(R.id.base_dialog_btn).performClick();
     }
 
     /** Answers the picker that activity opened last with file, as the system's picker does. */

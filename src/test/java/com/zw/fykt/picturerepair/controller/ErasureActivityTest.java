@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErasureActivityTest {
@@ -38,15 +36,7 @@ public class ErasureActivityTest {
 
     /** A grey 100 x 100 photo with a red square in the middle, open in the eraser as HomeActivity opens it (131). */
     private static ErasureActivity open() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(GREY);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(40, 40, 60, 60);
-        canvas.drawColor(Color.RED);
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Effects.photo(Color.RED, GREY, 100, 100, 40, 40, 60, 60);
         Intent intent = new Intent().putExtra("file_path", photo.getPath());
         ErasureActivity activity = Robolectric.buildActivity(ErasureActivity.class, intent).setup().get();
         View picture = activity.findViewById(R.id.paint_path_view);

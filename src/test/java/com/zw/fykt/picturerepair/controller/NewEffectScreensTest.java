@@ -100,6 +100,15 @@ public class NewEffectScreensTest {
     }
 
     @Test
+    public void aHairPhotoWithNoFaceAsksForAnother() throws Exception {
+        HairChangeActivity activity = Robolectric.buildActivity(HairChangeActivity.class, new Intent()).setup().get();
+        EventBus.getDefault().post(new PermissionBean(167, 1998));
+        Effects.pick(activity, Effects.noFace());
+        Effects.reUpload();
+        assertEquals(136, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void aGreetingCardTakesThePickedPhotoIntoTheCutOutAndItsPictureIsShared() throws Exception {
         JRespectsActivity activity = Robolectric.buildActivity(JRespectsActivity.class, new Intent()).setup().get();
         RecyclerView cards = activity.findViewById(R.id.recyclerView);

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,11 +70,8 @@ public class SexChangeSelectActivityTest {
     @Test
     public void aPhotoWithNoFaceAsksForAnotherAndReUploadOpensThePicker() throws Exception {
         Effects.user(true);
-        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY, 200, 160, Bitmap.CompressFormat.WEBP_LOSSLESS));
-        Effects.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_btn).isShown());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("请使用仅有一张清晰正脸的图片！", ((TextView) dialog.findViewById(R.id.base_dialog_msg)).getText().toString());
-        dialog.findViewById(R.id.base_dialog_btn).performClick();
+        SexChangeSelectActivity activity = pickPhoto(Effects.noFace());
+        Effects.reUpload();
         assertEquals(134, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
