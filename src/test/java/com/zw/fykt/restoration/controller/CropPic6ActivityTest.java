@@ -13,16 +13,19 @@ import android.os.Bundle;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.dialog.SaveDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropPic6ActivityTest {
 
     @Test
-    public void laysTenOneInchCropsOnASixInchSheetForTheDetailScreen() throws Exception {
+    public void laysTenOneInchCropsOnASixInchSheetThatTheDetailScreenSavesForAVip() throws Exception {
         String path = photo("six", 400, 300);
         Bundle bundle = new Bundle();
         bundle.putString("file_path", path);
@@ -46,5 +49,15 @@ public class CropPic6ActivityTest {
         assertTrue(Color.red(red) > 200 && Color.green(red) < 80);
         int corner = sheet.getPixel(5, 5);
         assertTrue(Color.red(corner) > 240 && Color.blue(corner) > 240);
+
+        // The detail screen saves the sheet: after the pay check, for a VIP.
+        signIn("six", false);
+        PhotoSpecialDetailActivity detailActivity = Robolectric.buildActivity(PhotoSpecialDetailActivity.class, detail).setup().get();
+        click(detailActivity, R.id.ctv_save_toxiangce);
+        assertTrue(wentToPay(detailActivity));
+        signIn("six", true);
+        click(detailActivity, R.id.ctv_save_toxiangce);
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        assertEquals(1800, BitmapFactory.decodeFile(works("six")[0].getPath()).getWidth());
     }
 }
