@@ -976,7 +976,11 @@ public class CuttingActivity extends BaseActivity implements
             @Override
             public void onClick() {
                 PostEeventUtils.post(CuttingActivity.this, "", isThings == 1 ? "10068" : "10067");
-                getNetPhoto2(new File(imagePath));
+                if (isThings == 0) {
+                    getNetPhoto(imagePath);
+                } else {
+                    getNetPhoto2(new File(imagePath));
+                }
             }
 
             @Override

@@ -24,6 +24,7 @@ import com.jess.baselibrary.http.ServerRule;
 import com.jess.baselibrary.utils.Storage;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.dialog.SaveDialog;
+import com.zw.fykt.picturerepair.dialog.ShowDialog;
 import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.picturerepair.util.ViewUtils;
 import com.zw.fykt.picturerepair.view.PaintPathViews;
@@ -37,6 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CuttingActivityTest {
@@ -82,6 +90,25 @@ public class CuttingActivityTest {
         assertEquals(200, sticker.getNormalWidth());
         CutoutTests.await(() -> freeUses() == 1);
         assertFalse(Storage.getBoolean(activity, "ad_free_time"));
+    }
+
+    @Test
+    public void aFailedPersonCutIsRetriedOnThePersonEndpoint() throws Exception {
+        String cut = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(CutoutTests.cutOut("retry"))));
+        AtomicInteger calls = new AtomicInteger();
+        server.server.route("matting/person", r -> {
+            if (calls.getAndIncrement() == 0) {
+                throw new AppServer.Failure(500, "busy");
+            }
+            return AppServer.map("code", 200, "data", AppServer.map("rgba_base64", cut));
+        });
+        CuttingActivity activity = Robolectric.buildActivity(CuttingActivity.class, new Intent()
+                .putExtra("file_path", CutoutTests.photo("cut")).putExtra("cut_only", true)).setup().get();
+        CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof ShowDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_ok).performClick();
+
+        CutoutTests.await(() -> !panel(activity).getStickers().isEmpty());
+        assertEquals(2, calls.get());
     }
 
     @Test
