@@ -539,6 +539,7 @@ public class CuttingActivity extends BaseActivity implements
                 } else {
                     last_Id = imageChooseBgBean.getId();
                     isBg = true;
+                    start_color = null;
                     imageChooseBgBean.setModel(true);
                     ViewUtils.addOpertionView(CuttingActivity.this, layout_opertion, CuttingActivity.this);
                     createModel(imageChooseBgBean, false, ViewUtils.getImageView(layout_opertion));
@@ -738,6 +739,7 @@ public class CuttingActivity extends BaseActivity implements
                 // to the decoded bitmap's exact size once Glide delivers it.
                 case 127:
                     isBg = true;
+                    start_color = null;
                     selectList = PictureSelector.obtainMultipleResult(data);
                     addImageView();
                     //显示底图布局
@@ -1420,9 +1422,9 @@ public class CuttingActivity extends BaseActivity implements
                                 // layout and scaled to the background size.
                                 int childCount = ViewUtils.getStickerLayout(layout_opertion).getStickers().size();
                                 Sticker sticker1 = ViewUtils.getStickerLayout(layout_opertion).getStickers().get(0);
-                                if (childCount == 1 && sticker1.getCut_Bitmap() != null && !isMove && !ViewUtils.isMove(layout_opertion)) {
+                                if (childCount == 1 && sticker1.getCut_Bitmap() != null && !isMove && !ViewUtils.isMove(layout_opertion) && (!isBg_Final || !Utils.isEmpty(start_color))) {
                                     Bitmap bgBitmap = null;
-                                    if (isBg && !Utils.isEmpty(start_color)) {
+                                    if (isBg_Final && !Utils.isEmpty(start_color)) {
                                         Bitmap resizeBitmap1 = BitmapUtils.resizeBitmap(sticker1.getCut_Bitmap(), sticker1.getNormalWidth(), sticker1.getNormalHeight());
                                         bgBitmap = BitmapUtils.drawBg4Bitmap(Color.parseColor(start_color), Color.parseColor(start_color), resizeBitmap1);
                                     } else {

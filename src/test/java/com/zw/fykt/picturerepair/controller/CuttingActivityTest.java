@@ -134,6 +134,26 @@ public class CuttingActivityTest {
     }
 
     @Test
+    public void aPhotoBackgroundIsSavedUnderTheCutOut() throws Exception {
+        CuttingActivity activity = start(false);
+        CutoutTests.click(activity, R.id.ll_switch_bg);
+        RecyclerView tabs = activity.findViewById(R.id.recyclerView_hor);
+        CutoutTests.await(() -> tabs.getAdapter().getItemCount() == 4);
+        CutoutTests.tap(tabs, 2);
+        CutoutTests.tap(activity.findViewById(R.id.recyclerView), 1);
+        CutoutTests.pick(activity, CutoutTests.photo("background"));
+        FrameLayout frame = activity.findViewById(R.id.layout_opertion);
+        CutoutTests.await(() -> ViewUtils.getImageView(frame).getDrawable() != null);
+        CutoutTests.click(activity, R.id.image_select);
+
+        CutoutTests.signIn(true);
+        CutoutTests.click(activity, R.id.layout_save);
+        CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        Bitmap photo = BitmapFactory.decodeFile(CutoutTests.works()[0].getPath());
+        assertEquals(Color.WHITE, photo.getPixel(2, 2));
+    }
+
+    @Test
     public void adjustSizeOpensTheSizeCropOnTheCutOut() throws Exception {
         CuttingActivity activity = start(false);
         CutoutTests.click(activity, R.id.ll_adjust_size);
