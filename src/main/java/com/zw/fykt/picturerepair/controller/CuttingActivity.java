@@ -433,7 +433,7 @@ public class CuttingActivity extends BaseActivity implements
                         ActivityUtil.toPay(CuttingActivity.this);
                     } else {
                         String s = FileUtils.savePhoto(CuttingActivity.this, CuttingActivity.this.client_Id, ViewUtils.getStickerLayout(layout_opertion).createBitmap());
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         FileUtil.sharePic(CuttingActivity.this, s);
                     }
                 }
@@ -658,6 +658,7 @@ public class CuttingActivity extends BaseActivity implements
                             serverBean.setFilePath(cachePath + "/" + unzipName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            hideLoading();
                             return;
                         }
                         bean.setHasDownloaded(true);

@@ -378,7 +378,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                         String path = FileUtils.savePhoto(CuttingActivity2.this,
                                 FufeiCommonDataUtil.getUserId(ContextUtils.getContext()),
                                 getStickerLayout().createBitmap());
-                        imageView.setVisibility(View.GONE);
+                        imageView.setVisibility(View.VISIBLE);
                         FileUtil.sharePic(CuttingActivity2.this, path);
                     } else {
                         ActivityUtil.toPay(CuttingActivity2.this);
@@ -447,6 +447,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 int value = Math.round(leftValues);
                 txt_seek_value.setText(String.valueOf(value));
+                paintPathView.setOutDraw(isOut, (int) leftValues, false, true, true, true);
             }
         });
         titleAdapter.setOnItemClick(new CutColorAdapter.OnItemClick() {
@@ -589,6 +590,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                                 result.setFilePath(cachePath + "/" + unZipName);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hideLoading();
                                 return;
                             }
 
@@ -910,6 +912,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
     }
 
     private void onFaile() {
+        mattingPageLayout.setfail();
         new ShowDialog(this, "提示", "制作失败，是否立即重试?",
                 "重试", "")
                 .setItemClickListener(new ShowDialog.OnItemClickListener() {
@@ -1201,10 +1204,12 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
             case R.id.layout_in:
                 initIcon(0);
                 isOut = false;
+                paintPathView.setOutDraw(false, (int) leftValues, false, true, true, true);
                 break;
             case R.id.layout_out:
                 initIcon(1);
                 isOut = true;
+                paintPathView.setOutDraw(true, (int) leftValues, false, true, true, true);
                 break;
             case R.id.choose_size_add:
                 getCustomeTitleBar().getCenterTextView().setText("一键抠图");

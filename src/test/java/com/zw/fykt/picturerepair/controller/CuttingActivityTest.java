@@ -134,7 +134,7 @@ public class CuttingActivityTest {
     }
 
     @Test
-    public void aPhotoBackgroundIsSavedUnderTheCutOut() throws Exception {
+    public void aPhotoBackgroundIsSavedUnderTheCutOutAndStaysAfterAShare() throws Exception {
         CuttingActivity activity = start(false);
         CutoutTests.click(activity, R.id.ll_switch_bg);
         RecyclerView tabs = activity.findViewById(R.id.recyclerView_hor);
@@ -151,6 +151,9 @@ public class CuttingActivityTest {
         CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         Bitmap photo = BitmapFactory.decodeFile(CutoutTests.works()[0].getPath());
         assertEquals(Color.WHITE, photo.getPixel(2, 2));
+
+        activity.getCustomeTitleBar().getRightImageButton().performClick();
+        assertEquals(View.VISIBLE, ViewUtils.getImageView(frame).getVisibility());
     }
 
     @Test
