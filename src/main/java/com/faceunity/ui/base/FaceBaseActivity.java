@@ -49,6 +49,12 @@ public abstract class FaceBaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unregister(this);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         ToastHelper.dismissToast();

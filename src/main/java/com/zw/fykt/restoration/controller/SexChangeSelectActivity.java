@@ -171,6 +171,7 @@ public class SexChangeSelectActivity extends BaseActivity implements MattingPage
             selectList = PictureSelector.obtainMultipleResult(data);
             imagePath = PictureUtils.parsePath(selectList);
             isPhotoCheck = true;
+            photo_point_success = false;
             // An empty parsed path stops here; nothing is compressed or face-checked.
             if (!Utils.isEmpty(imagePath))
                 initPic();
@@ -285,6 +286,7 @@ public class SexChangeSelectActivity extends BaseActivity implements MattingPage
                 }
                 // More than one face is rejected even though the request itself succeeded.
                 if (featureResponse.getData().getResult().getFace_num() > 1) {
+                    layoutMattingPage.success();
                     showDialog2("请使用仅有一张清晰正脸的图片！", "重新上传");
                     return;
                 }

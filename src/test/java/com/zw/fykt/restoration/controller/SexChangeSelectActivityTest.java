@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
 
 import java.io.File;
 
@@ -73,6 +77,27 @@ public class SexChangeSelectActivityTest {
         SexChangeSelectActivity activity = pickPhoto(Effects.noFace());
         Effects.reUpload();
         assertEquals(134, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void retryingTheFailedFaceCheckOfANewPhotoChecksThatPhotoAgain() throws Exception {
+        Effects.user(true);
+        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
+        View page = activity.findViewById(R.id.layout_matting_page);
+        Effects.await(() -> Effects.shown(activity.findViewById(R.id.preview_image)) != null);
+        Effects.await(() -> !page.isShown());
+        int[] checks = {0};
+        server.server.route("face/detect", request -> {
+            checks[0]++;
+            throw new AppServer.Failure(500, "down");
+        });
+        Effects.click(activity, R.id.layout_hair_select);
+        Effects.next(activity);
+        EventBus.getDefault().post(new PermissionBean(167, 1998));
+        Effects.pick(activity, Effects.photo(Color.DKGRAY));
+        Effects.await(() -> "down".equals(ShadowToast.getTextOfLatestToast()));
+        activity.onReLoad();
+        Effects.await(() -> checks[0] == 2);
     }
 
     @Test
