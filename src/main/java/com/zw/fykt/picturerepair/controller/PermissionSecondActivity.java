@@ -41,7 +41,7 @@ public class PermissionSecondActivity extends BaseActivity {
             Manifest.permission.CAMERA
     };
     /**
-     * Static, so assigning CAMERA to it below carries over to later instances in the same process.
+     * Static: the camera path sets CAMERA and the picture path sets READ_MEDIA_IMAGES back.
      */
     public static String[] permissions = {
             READ_MEDIA_IMAGES
@@ -110,6 +110,7 @@ public class PermissionSecondActivity extends BaseActivity {
 
 
     private void toPermission() {
+        permissions = new String[]{READ_MEDIA_IMAGES};
         txt_permission.setText(getString(R.string.save_permission_title));
         String txtContent = String.format(getString(R.string.save_permission_content), "“"+getResources().getString(R.string.app_name)+"”");
         txt_permission_content.setText(txtContent);

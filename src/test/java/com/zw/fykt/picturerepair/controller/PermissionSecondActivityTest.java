@@ -1,5 +1,6 @@
 package com.zw.fykt.picturerepair.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,17 @@ public class PermissionSecondActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aPictureRequestAfterACameraOneAsksForPicturesAgain() {
+        Intent camera = new Intent(RuntimeEnvironment.getApplication(), PermissionSecondActivity.class)
+                .putExtra("permission_all", true);
+        Robolectric.buildActivity(PermissionSecondActivity.class, camera).setup();
+        PermissionSecondActivity activity = start(155);
+
+        assertArrayEquals(new String[]{PermissionSecondActivity.READ_MEDIA_IMAGES},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     private static PermissionSecondActivity start(int code) {
