@@ -58,6 +58,7 @@ public class ChangeSizeActivity extends BaseActivity {
                 disDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("file_path", (String) msg.obj);
+                bundle.putString("file_type", ".png");
                 ActivityUtil.intentActivity(ChangeSizeActivity.this, ResultActivity.class, bundle);
             }
             super.handleMessage(msg);

@@ -69,6 +69,7 @@ public class CompressActivity extends BaseActivity {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("file_path", filePath);
+                    bundle.putString("file_type", ".png");
                     ActivityUtil.intentActivity(CompressActivity.this, ResultActivity.class, bundle);
                     break;
                 default:

@@ -51,7 +51,7 @@ public class CompressActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveDialog);
         File[] saved = works("compress");
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertTrue(saved[0].getName().endsWith(".png"));
         assertArrayEquals(Files.readAllBytes(compressed.toPath()), Files.readAllBytes(saved[0].toPath()));
     }
 
