@@ -46,6 +46,7 @@ import com.zw.fykt.picturerepair.dialog.ShowDialog;
 import com.zw.fykt.picturerepair.model.bean.BeautifulBean;
 import com.zw.fykt.picturerepair.util.ActivityUtil;
 import com.zw.fykt.picturerepair.util.BitmapUtils;
+import com.zw.fykt.picturerepair.util.BlurUtil;
 import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.picturerepair.util.FileUtils;
 import com.zw.fykt.picturerepair.util.ToastCustom;
@@ -500,7 +501,14 @@ public class WorkPhotoActivity2 extends BaseActivity {
         photoView.setImageBitmap(mident);
     }
 
+    /**
+     * Softening blurs the picture at path, one pixel of radius for every ten levels (0 to 100). As
+     * in moreLight, the result is kept, in normalPic, and shown.
+     */
     private void setMat(int softLevel, String path) {
+        Bitmap mident = BlurUtil.doBlur(BitmapFactory.decodeFile(path), softLevel / 10, true);
+        FileUtil.SavaImage(mident, new File(normalPic));
+        photoView.setImageBitmap(mident);
     }
 
     @Override

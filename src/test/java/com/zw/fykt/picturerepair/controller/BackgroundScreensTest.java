@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,5 +71,6 @@ public class BackgroundScreensTest {
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
         assertEquals(-12349733, saved.getPixel(1, 1));
+        assertEquals(Color.BLUE, saved.getPixel(147, 206));
     }
 }
