@@ -658,7 +658,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, and requestCode is not checked. A new photo resets code to 1
-        // before processing starts.
+        // and age to 10 before processing starts.
         if (resultCode == RESULT_OK) {
             selectList = PictureSelector.obtainMultipleResult(data);
             if (!Utils.isEmpty(selectList)) {
@@ -666,6 +666,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
             }
             isPhotoCheck = true;
             code = 1;
+            age = 10;
             // imagePath comes from the whole selection, so media is left as it was when the
             // selection is empty.
             imagePath = PictureUtils.parsePath(selectList);

@@ -532,6 +532,7 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
 
             @Override
             public void onFailure(String error, int what) {
+                onFaile();
                 ToastUtils.showToast(error);
 
             }

@@ -379,6 +379,7 @@ public class PreviewVideoActivity extends BaseActivity {
             @Override
             public void onFailure(String msg, int code) {
 
+                if (flag) smartRefreshLayout.finishLoadMore(); else smartRefreshLayout.finishRefresh();
                 dismissDialog();
 
                 ToastUtils.showToast(Utils.isEmpty(msg) ? "网络异常，请重试！" : msg);

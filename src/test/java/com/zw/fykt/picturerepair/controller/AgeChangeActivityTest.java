@@ -40,12 +40,14 @@ public class AgeChangeActivityTest {
 
         EventBus.getDefault().post(new PermissionBean(167, 1998));
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_choose_auto).performClick();
+        // An age tapped before the pick is not the one the new photo starts at (10, which leaves it as it is).
+        RecyclerView ages = activity.findViewById(R.id.recyclerView);
+        ages.findViewHolderForAdapterPosition(3).itemView.performClick();
         Effects.pick(activity, Effects.photo(Color.RED));
 
         ImageView result = activity.findViewById(R.id.iv_bg_img2);
         Effects.await(() -> Effects.shown(result) != null);
         assertEquals(Color.RED, Effects.centre(Effects.shown(result)));
-        RecyclerView ages = activity.findViewById(R.id.recyclerView);
         assertEquals(9, ages.getAdapter().getItemCount());
 
         ages.findViewHolderForAdapterPosition(3).itemView.performClick();
