@@ -3,11 +3,11 @@ package com.jess.baselibrary.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jess.baselibrary.utils.FileKit;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class TestAppApplication extends AppApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        delete(new File(FileUtil.rootPath));
+        FileKit.deleteFile(FileUtil.rootPath);
         super.onCreate();
     }
 
@@ -42,15 +42,5 @@ public class TestAppApplication extends AppApplication {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
