@@ -8,9 +8,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jess.baselibrary.http.ApiService;
+import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.model.bean.SkyListResponse;
+import com.zw.fykt.picturerepair.util.JsonUtil;
 import com.zw.fykt.picturerepair.view.GlideEngine;
 
 import java.util.ArrayList;
@@ -113,6 +116,34 @@ public class SkyAdapter extends RecyclerView.Adapter<SkyAdapter.ViewHolder> {
         this.list = list;
 
         notifyDataSetChanged();
+    }
+
+    /**
+     * Fills the list from a server answer of SkyListResponse (the sky or hair styles): row 0's add
+     * tile, then the styles. A failure is told in a toast.
+     */
+    public ApiService.ApiListener listLoader() {
+        return new ApiService.ApiListener() {
+            @Override
+            public void onSuccess(String response, int code) {
+                SkyListResponse styles = JsonUtil.parseJsonToBean(response, SkyListResponse.class);
+                if (!Utils.isEmpty(styles) && styles.getCode() == 200 && !Utils.isEmpty(styles.getData())) {
+                    List<SkyListResponse.DataBean> list = new ArrayList<>();
+                    list.add(new SkyListResponse.DataBean());
+                    list.addAll(styles.getData());
+                    setList(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
+            }
+
+            @Override
+            public void onLoading(long total, long current) {
+            }
+        };
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.SkyAdapter;
 import com.zw.fykt.picturerepair.model.bean.FeatureResponse;
 import com.zw.fykt.picturerepair.model.bean.HairSelectModel;
-import com.zw.fykt.picturerepair.model.bean.SkyListResponse;
 import com.zw.fykt.picturerepair.util.ActivityUtil;
 import com.zw.fykt.picturerepair.util.AdapterUtil;
 import com.zw.fykt.picturerepair.util.EventBusUtil;
@@ -43,7 +42,6 @@ import com.zw.fykt.picturerepair.view.StickerHairLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,28 +132,7 @@ public class HairChangeActivity extends BaseActivity implements MattingPageLayou
             models.get(i).setSelect(models.get(i).getSex().equals(sex));
             sexTabs.getChildAt(i).setSelected(models.get(i).isSelect());
         }
-        ApiService.getHairList(sex, new ApiService.ApiListener() {
-            @Override
-            public void onSuccess(String response, int code) {
-                SkyListResponse hairs = JsonUtil.parseJsonToBean(response, SkyListResponse.class);
-                if (!Utils.isEmpty(hairs) && hairs.getCode() == 200 && !Utils.isEmpty(hairs.getData())) {
-                    // The first tile (no icon) takes a hair picture from the gallery.
-                    List<SkyListResponse.DataBean> list = new ArrayList<>();
-                    list.add(new SkyListResponse.DataBean());
-                    list.addAll(hairs.getData());
-                    adapter.setList(list);
-                }
-            }
-
-            @Override
-            public void onFailure(String msg, int code) {
-                ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
-            }
-
-            @Override
-            public void onLoading(long total, long current) {
-            }
-        });
+        ApiService.getHairList(sex, adapter.listLoader());
     }
 
     private void layHair(Object hair) {

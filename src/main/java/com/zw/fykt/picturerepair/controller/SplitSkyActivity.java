@@ -23,7 +23,6 @@ import com.jess.picture.lib.tools.PictureUtils;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.SkyAdapter;
 import com.zw.fykt.picturerepair.model.bean.NewResponse;
-import com.zw.fykt.picturerepair.model.bean.SkyListResponse;
 import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.picturerepair.util.JsonUtil;
 import com.zw.fykt.picturerepair.util.SelectPicUtil;
@@ -31,9 +30,7 @@ import com.zw.fykt.picturerepair.util.UtilsStatusBarColor;
 import com.zw.fykt.picturerepair.view.MattingPageLayout2;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -109,28 +106,7 @@ public class SplitSkyActivity extends BaseActivity implements MattingPageLayout2
                 changeSky(params);
             }
         });
-        ApiService.getSkyList(new ApiService.ApiListener() {
-            @Override
-            public void onSuccess(String response, int code) {
-                SkyListResponse skies = JsonUtil.parseJsonToBean(response, SkyListResponse.class);
-                if (!Utils.isEmpty(skies) && skies.getCode() == 200 && !Utils.isEmpty(skies.getData())) {
-                    // The first tile (no icon) takes a sky from the gallery.
-                    List<SkyListResponse.DataBean> list = new ArrayList<>();
-                    list.add(new SkyListResponse.DataBean());
-                    list.addAll(skies.getData());
-                    adapter.setList(list);
-                }
-            }
-
-            @Override
-            public void onFailure(String msg, int code) {
-                ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
-            }
-
-            @Override
-            public void onLoading(long total, long current) {
-            }
-        });
+        ApiService.getSkyList(adapter.listLoader());
     }
 
     private void showPhoto() {
