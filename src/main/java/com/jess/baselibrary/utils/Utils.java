@@ -312,7 +312,8 @@ public class Utils {
         return result;
     }
 
-    private static String readAsset(String name) {
+    /** The text of the asset name (UTF-8); a missing asset is a fault of the build and throws. */
+    public static String readAsset(String name) {
         try (InputStream in = ContextUtils.getContext().getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

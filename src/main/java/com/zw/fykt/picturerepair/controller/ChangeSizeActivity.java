@@ -29,10 +29,6 @@ import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.picturerepair.util.FileUtils;
 import com.zw.fykt.picturerepair.util.UtilsStatusBarColor;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Scanner;
-
 /**
  * 修改尺寸: the image at "file_path" scaled to the width and height typed in (the image's own size
  * to begin with) or taken from a size of the list, written as a PNG and shown by ResultActivity.
@@ -87,12 +83,7 @@ public class ChangeSizeActivity extends BaseActivity {
         PhotoItemAdapter adapter = new PhotoItemAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        try (InputStream in = getAssets().open("photoId_size")) {
-            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            adapter.setList(JsonUtil.parseJsonToBean(json, PhotoSizeModel.class).getItems());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        adapter.setList(JsonUtil.parseJsonToBean(Utils.readAsset("photoId_size"), PhotoSizeModel.class).getItems());
         adapter.setOnItemClick(new PhotoItemAdapter.onItemClick() {
             @Override
             public void click(PhotoSizeModel.ItemsBean bean) {

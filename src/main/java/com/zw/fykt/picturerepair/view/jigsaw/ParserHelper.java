@@ -3,6 +3,7 @@ package com.zw.fykt.picturerepair.view.jigsaw;
 import android.content.Context;
 import android.graphics.RectF;
 
+import com.jess.baselibrary.utils.Utils;
 import com.zw.fykt.picturerepair.model.bean.JigsawType;
 import com.zw.fykt.picturerepair.model.bean.TemplateEntity;
 
@@ -10,13 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * Reads the collage templates from the asset jigsaw_template.json once: for each JigsawType name a
@@ -27,9 +25,9 @@ public class ParserHelper {
 
     private final Map<JigsawType, List<TemplateEntity>> entities = new EnumMap<>(JigsawType.class);
 
-    private ParserHelper(Context context) {
-        try (InputStream in = context.getAssets().open("jigsaw_template.json")) {
-            JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+    private ParserHelper() {
+        try {
+            JSONObject json = new JSONObject(Utils.readAsset("jigsaw_template.json"));
             for (JigsawType type : JigsawType.values()) {
                 JSONArray templates = json.optJSONArray(type.name());
                 List<TemplateEntity> list = new ArrayList<>();
@@ -45,14 +43,15 @@ public class ParserHelper {
                 }
                 entities.put(type, list);
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("jigsaw_template.json", e);
         }
     }
 
+    /** The templates, read once; the asset comes through the app's context (Utils.readAsset). */
     public static synchronized ParserHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new ParserHelper(context.getApplicationContext());
+            instance = new ParserHelper();
         }
         return instance;
     }
