@@ -1,15 +1,9 @@
 package com.jk.imageSlected.eventbus;
 
-import org.greenrobot.eventbus.EventBus;
+import com.jess.statisticslib.model.bean.EventBusUtil;
 
 /**
  * The picture picker's access to the default EventBus, the one the whole app posts on.
  */
-public class EventBusUtils {
-
-    public static void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
-    }
+public class EventBusUtils extends EventBusUtil {
 }

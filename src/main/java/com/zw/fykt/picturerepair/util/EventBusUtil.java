@@ -1,23 +1,8 @@
 package com.zw.fykt.picturerepair.util;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * The app's events go through the default EventBus.
+ * The app's events go through the default EventBus, as the statistics library's EventBusUtil
+ * reaches it.
  */
-public class EventBusUtil {
-
-    public static void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
-    }
-
-    public static void unregister(Object subscriber) {
-        EventBus.getDefault().unregister(subscriber);
-    }
-
-    public static void sendEvent(Object event) {
-        EventBus.getDefault().post(event);
-    }
+public class EventBusUtil extends com.jess.statisticslib.model.bean.EventBusUtil {
 }
