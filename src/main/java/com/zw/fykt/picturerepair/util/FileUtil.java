@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -125,6 +126,20 @@ public class FileUtil {
      */
     public static void selectVideoAndPhoto(Activity activity, int requestCode, int maxWidth, int maxHeight, int minWidth, int minHeight) {
         SelectPicUtil.getInstance().selectPic(activity, requestCode);
+    }
+
+    /**
+     * Asks the phone's camera app for a photo, written into a new file of basePath, which it
+     * returns; the answer comes back to onActivityResult with requestCode.
+     */
+    public static File takePhoto(Activity activity, int requestCode) {
+        File file = new File(basePath, System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+        return file;
     }
 
     /** Opens the system share sheet for a picture or video file. */

@@ -2,10 +2,8 @@ package com.zw.fykt.restoration.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.jess.baselibrary.base.BaseActivity;
 import com.jess.baselibrary.bean.EventBusCode;
@@ -56,12 +54,7 @@ public class Camera2Activity extends BaseActivity {
     }
 
     private void takePhoto() {
-        photoFile = new File(FileUtil.basePath, System.currentTimeMillis() + ".jpg");
-        photoFile.getParentFile().mkdirs();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, TAKE_PHOTO);
+        photoFile = FileUtil.takePhoto(this, TAKE_PHOTO);
     }
 
     @Override
