@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jess.baselibrary.utils.FileKit;
+import com.jess.baselibrary.utils.Utils;
+import com.jess.picture.lib.tools.DoubleUtils;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +20,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * so before each test's application starts, it puts back the static state that a real process
  * would start with: the settings (pay checks on), the main handler, no tracked activities, a new
  * default EventBus (no subscribers or sticky events left from an earlier test), ButterKnife's tap
- * flag, and an empty folder of saved works.
+ * flag, the times of the last taps (Robolectric's clock starts again with each test, so a tap
+ * in an earlier test would count as a repeat), and an empty folder of saved works.
  */
 public class TestAppApplication extends AppApplication {
 
@@ -31,6 +34,8 @@ public class TestAppApplication extends AppApplication {
             ((List<?>) field(AppManager.class, "activities").get(AppManager.getAppManager())).clear();
             field(EventBus.class, "defaultInstance").set(null, null);
             field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+            field(Utils.class, "lastClickTime").setLong(null, -1000);
+            field(DoubleUtils.class, "lastClickTime").setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

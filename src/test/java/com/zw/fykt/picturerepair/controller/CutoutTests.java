@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.baselibrary.utils.ContextUtils;
-import com.jess.baselibrary.utils.Utils;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
@@ -124,14 +123,6 @@ final class CutoutTests {
     /** Signs a user in, VIP or not. */
     static void signIn(boolean vip) {
         FufeiCommonDataUtil.saveUser(ContextUtils.getContext(), "user-1", "name", "", vip, vip ? "永久会员" : "", "", false);
-        try {
-            // A tap in an earlier test must not count as this test's repeat tap.
-            java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The free uses the server has counted (free/update with num 0 only reads it). */

@@ -66,6 +66,18 @@ public class CuttingActivityTest {
         return activity;
     }
 
+    /**
+     * Opens the background panel and waits for the first category's templates as well as the
+     * tabs: when they come after another tab is chosen, they take that tab's place in the list.
+     */
+    private static RecyclerView backgrounds(CuttingActivity activity) throws InterruptedException {
+        CutoutTests.click(activity, R.id.ll_switch_bg);
+        RecyclerView tabs = activity.findViewById(R.id.recyclerView_hor);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        CutoutTests.await(() -> tabs.getAdapter().getItemCount() == 4 && list.getAdapter().getItemCount() > 0);
+        return tabs;
+    }
+
     private static StickerLayout panel(CuttingActivity activity) {
         return ViewUtils.getStickerLayout((FrameLayout) activity.findViewById(R.id.layout_opertion));
     }
@@ -114,9 +126,7 @@ public class CuttingActivityTest {
     @Test
     public void objectCutOnAColourIsSavedForAVipAndSendsOthersToPay() throws Exception {
         CuttingActivity activity = start(true);
-        CutoutTests.click(activity, R.id.ll_switch_bg);
-        RecyclerView tabs = activity.findViewById(R.id.recyclerView_hor);
-        CutoutTests.await(() -> tabs.getAdapter().getItemCount() == 4);
+        RecyclerView tabs = backgrounds(activity);
         CutoutTests.tap(tabs, 3);
         CutoutTests.tap(activity.findViewById(R.id.recyclerView), 5);
         CutoutTests.click(activity, R.id.image_select);
@@ -136,9 +146,7 @@ public class CuttingActivityTest {
     @Test
     public void aPhotoBackgroundIsSavedUnderTheCutOutAndStaysAfterAShare() throws Exception {
         CuttingActivity activity = start(false);
-        CutoutTests.click(activity, R.id.ll_switch_bg);
-        RecyclerView tabs = activity.findViewById(R.id.recyclerView_hor);
-        CutoutTests.await(() -> tabs.getAdapter().getItemCount() == 4);
+        RecyclerView tabs = backgrounds(activity);
         CutoutTests.tap(tabs, 2);
         CutoutTests.tap(activity.findViewById(R.id.recyclerView), 1);
         CutoutTests.pick(activity, CutoutTests.photo("background"));

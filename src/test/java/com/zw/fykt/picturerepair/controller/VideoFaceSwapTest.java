@@ -23,7 +23,6 @@ import com.jess.baselibrary.bean.PermissionBean;
 import com.jess.baselibrary.bean.dao.FaceModel;
 import com.jess.baselibrary.http.ServerRule;
 import com.jess.baselibrary.utils.Storage;
-import com.jess.baselibrary.utils.Utils;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.dialog.SaveDialog2;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +74,6 @@ public class VideoFaceSwapTest {
     public void setUp() throws Exception {
         // The platform player under Robolectric plays what it is told of: every source lasts 1 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // Utils.isFastClick keeps the last tap's time from test to test, while the clock starts over.
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -1000L);
         Bitmap bitmap = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.rgb(90, 140, 200));
         Paint paint = new Paint();
