@@ -89,11 +89,12 @@ final class Images {
     }
 
     /**
-     * Stand-in for the clothes: the photo fitted on bgColor at pxWidth x pxHeight, its lower
-     * quarter painted in a colour of the dress when one is given; the print sheet tiles it at dpi.
+     * Stand-in for the clothes: the person taken out of the photo (as matting/person does) and
+     * fitted on bgColor at pxWidth x pxHeight, its lower quarter painted in a colour of the dress
+     * when one is given; the print sheet tiles it at dpi.
      */
     private static Object clothes(AppServer server, AppServer.Request r) {
-        BufferedImage person = argb(read(r, "base64"));
+        BufferedImage person = cutOut(read(r, "base64"));
         String dress = r.fields.getOrDefault("dress", "");
         for (int y = person.getHeight() * 3 / 4; y < person.getHeight() && !dress.isEmpty(); y++) {
             for (int x = 0; x < person.getWidth(); x++) {

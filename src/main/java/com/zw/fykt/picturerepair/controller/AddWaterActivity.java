@@ -369,6 +369,9 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
         fontSize = 41;
         alpha = 127;
         waterColor = 0;
+        waterMarkBg.setFontSize((int) fontSize);
+        waterMarkBg.setAlpha((int) alpha);
+        waterMarkBg.setColor(getResources().getStringArray(R.array.add_water_colors)[waterColor]);
         water.setVisibility(View.GONE);
     }
 

@@ -257,7 +257,7 @@ private List<Uri> models=new ArrayList<>();
         SaveDialog saveDialog=new SaveDialog(CropActivity2.this,"图片已保存到相册","或点击文件库","查看",true);
         saveDialog.setOnItemClick(new SaveDialog.OnItemClick() {
           @Override public void onShare() {
-            FileUtil.sharePic(CropActivity2.this,path);
+            FileUtil.sharePic(CropActivity2.this,uri);
           }
 
           @Override public void onFile() {

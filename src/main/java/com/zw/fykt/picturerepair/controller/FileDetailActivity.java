@@ -360,8 +360,10 @@ public class FileDetailActivity extends BaseActivity {
             case R.id.image_down:
                 if (path == null) return;
                 // The file name joins the user id with "_IDPhoto" and the current milliseconds, so
-                // repeated saves get separate files. A null client_Id becomes the text "null".
-                final File file = FileUtils.getNewFile(this, client_Id + "_IDPhoto", String.valueOf(System.currentTimeMillis()));
+                // repeated saves get separate files, and keeps the work's own extension (its type).
+                // A null client_Id becomes the text "null".
+                String url = path.getPhoto_url();
+                final File file = FileUtils.getNewFile2(this, client_Id + "_IDPhoto", String.valueOf(System.currentTimeMillis()), url.substring(url.lastIndexOf('.')));
                 FileUtil.copy(path.getPhoto_url(), file.getAbsolutePath());
                 // Broadcast only after the copy call has returned.
                 BoradCastUtils.sendBroadcast(this, file);

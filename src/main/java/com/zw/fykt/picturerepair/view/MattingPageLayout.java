@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * The cover shown while a picture is being made: a progress with a message, or after a failure
- * the message with "重新制作" (onReLoad) and "关闭" (onClose). success() hides it.
+ * the message with "重新制作" (onReLoad) and "关闭" (onClose). It starts hidden; success() hides it.
  */
 public class MattingPageLayout extends FrameLayout {
     private final ProgressBar progressBar;
@@ -53,6 +53,7 @@ public class MattingPageLayout extends FrameLayout {
         column.addView(textView);
         column.addView(buttons);
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setVisibility(GONE);
     }
 
     private static Button button(Context context, String text, View.OnClickListener listener) {

@@ -144,6 +144,8 @@ public class IdPhotoTest {
         // the stand-in server paints the lower quarter in the dress's colour
         int dress = 0xFF000000 | "man_1".hashCode();
         ServerRule.await(() -> close(dress, shown(sola).getPixel(147, 405)));
+        // dressed, the person stands without the photo's own background, on the one chosen
+        assertEquals(0, Color.alpha(shown(sola).getPixel(40, 20)));
         assertTrue(sola.isClothes);
         assertTrue(Storage.getBoolean(app, "auto_clothes"));
 

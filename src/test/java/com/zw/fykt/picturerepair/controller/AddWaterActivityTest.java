@@ -2,6 +2,7 @@ package com.zw.fykt.picturerepair.controller;
 
 import static com.zw.fykt.picturerepair.controller.ToolsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
@@ -68,8 +72,20 @@ public class AddWaterActivityTest {
     }
 
     @Test
-    public void aTextWatermarkCanBeDeletedAfterConfirming() throws Exception {
+    public void aCancelledTextWatermarkTakesTheDefaultsAndAConfirmedOneCanBeDeleted() throws Exception {
         AddWaterActivity activity = start(AddWaterActivity.class, photo("clear", 40, 30));
+        click(activity, R.id.txt_txt_water);
+        LinearLayout colors = ShadowDialog.getLatestDialog().findViewById(R.id.add_water_colors);
+        colors.getChildAt(3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_water_cancel).performClick();
+        // The preview takes back the default grey with the dialog, not the red chosen before the cancel.
+        Bitmap preview = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Drawable text = activity.findViewById(R.id.water).getBackground();
+        text.setBounds(0, 0, 200, 200);
+        text.draw(new Canvas(preview));
+        assertTrue(any(preview, 0, 0, 200, 200, pixel -> Color.alpha(pixel) > 0));
+        assertFalse(any(preview, 0, 0, 200, 200, pixel -> Color.red(pixel) > Color.green(pixel) + 40));
+
         click(activity, R.id.txt_txt_water);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_water_ok).performClick();
 

@@ -89,6 +89,13 @@ public class FileDetailActivityTest {
         surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
         SeekBar seek = activity.findViewById(R.id.vedio_seek);
         ServerRule.await(() -> seek.getMax() == 3000);
+
+        // saved again, the copy is a video too
+        activity.findViewById(R.id.image_down).performClick();
+        File[] copies = new File(FileUtil.rootPath).listFiles((dir, name) -> name.startsWith("_IDPhoto_"));
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].getName().endsWith(".mp4"));
         file.delete();
+        copies[0].delete();
     }
 }

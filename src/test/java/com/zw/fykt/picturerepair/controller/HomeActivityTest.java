@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,16 @@ public class HomeActivityTest {
             Effects.click(home, tabs[i]);
             assertTrue(pages[i].isInstance(shown(home)));
         }
+        // the tools tab's first tile (152) switches to the video tab, and is named as that tab
+        Effects.click(home, R.id.btn_file_library);
+        RecyclerView tools = home.findViewById(R.id.tool_frg_recyclerView);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1080, 2000);
+        View tile = tools.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(((TextView) home.findViewById(R.id.btn_create_bg)).getText(), ((TextView) tile.findViewById(R.id.item_tool_title)).getText());
+        tile.performClick();
+        assertTrue(shown(home) instanceof MainVideoFragment);
+        Effects.click(home, R.id.home);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);

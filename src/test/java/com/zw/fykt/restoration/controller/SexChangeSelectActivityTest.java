@@ -1,6 +1,7 @@
 package com.zw.fykt.restoration.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public class SexChangeSelectActivityTest {
 
     private SexChangeSelectActivity pickPhoto(File photo) {
         SexChangeSelectActivity activity = Robolectric.buildActivity(SexChangeSelectActivity.class, new Intent()).setup().get();
+        // nothing is being made yet: no cover lies over the screen to take the tap
+        assertFalse(activity.findViewById(R.id.layout_matting_page).isShown());
         Effects.click(activity, R.id.layout_hair_select);
         assertEquals(PermissionSecondActivity.class.getName(), Effects.next(activity));
         EventBus.getDefault().post(new PermissionBean(167, 1998));
