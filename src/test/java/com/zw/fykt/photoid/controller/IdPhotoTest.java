@@ -27,8 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.jess.baselibrary.bean.dao.PhotoSizeModel;
 import com.jess.baselibrary.http.ServerRule;
 import com.jess.baselibrary.utils.JsonUtil;
@@ -41,7 +39,6 @@ import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.model.bean.PreviewModel;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -73,17 +69,6 @@ public class IdPhotoTest {
     public ServerRule server = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * ButterKnife takes no tap until the main looper has run after the last one: a test of this
-     * run that ended before that has left every bound click off.
-     */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void aSizeLeadsThroughTheCameraToTheEditorWhereTheServerCutsThePersonOut() throws Exception {

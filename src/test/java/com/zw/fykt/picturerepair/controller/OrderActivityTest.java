@@ -18,7 +18,6 @@ import com.zw.fykt.restoration.controller.CropPicActivity;
 import com.zw.fykt.restoration.controller.OrderState2Activity;
 import com.zw.fykt.restoration.controller.RestoreFlowTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class OrderActivityTest {
     public ServerRule server = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clicksOn() throws Exception {
-        new RestoreFlowTest().clicksOn();
-    }
 
     @Test
     public void theUsersRepairIsListedAndOpens() throws Exception {

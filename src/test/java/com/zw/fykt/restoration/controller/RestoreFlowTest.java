@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.jess.baselibrary.bean.PermissionBean;
 import com.jess.baselibrary.http.ServerRule;
 import com.jk.fufeicommon.event.FufeiCommonEventMessage;
@@ -39,7 +37,6 @@ import com.zw.fykt.picturerepair.util.FileUtil;
 import com.zw.fykt.restoration.view.ScanRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 /**
  * J35: old-photo repair from the hub through the picker and the crop to the server's repair and the
@@ -107,17 +103,6 @@ public class RestoreFlowTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
-    }
-
-    /**
-     * ButterKnife takes no tap until the main looper turns its static flag back on, and a test
-     * that ends before that leaves it off for the tests after it.
-     */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -234,7 +219,6 @@ public class RestoreFlowTest {
         assertEquals(Color.RED, original.getPixel(195, 150));
         Bitmap repaired = BitmapFactory.decodeFile(preview.getStringExtra("path"));
         assertEquals(300, repaired.getHeight());
-
 
         // the pay preview shows the crop and sends to the pay screen; a payment opens the comparison
         RepairPhotoShowActivity show = Robolectric.buildActivity(RepairPhotoShowActivity.class, preview).setup().get();
