@@ -116,9 +116,8 @@ final class Lists {
 
     /** The pictures N.png of the data folder's folder as {id: N, icon: its URL}. */
     private List<Object> icons(AppServer.Request r, String folder) {
-        File[] files = new File(server.data, folder).listFiles((dir, name) -> name.endsWith(".png"));
         List<Object> list = new ArrayList<>();
-        for (File file : sorted(files == null ? new File[0] : files)) {
+        for (File file : files(folder, ".png")) {
             list.add(map("id", id(0, file), "icon", url(r, file)));
         }
         return list;
@@ -169,7 +168,12 @@ final class Lists {
     }
 
     private File[] items(String kind, int category, String suffix) {
-        File[] files = new File(server.data, kind + "/" + category).listFiles((dir, name) -> name.endsWith(suffix));
+        return files(kind + "/" + category, suffix);
+    }
+
+    /** The files of the data folder's folder whose names end in suffix, by their number N. */
+    private File[] files(String folder, String suffix) {
+        File[] files = new File(server.data, folder).listFiles((dir, name) -> name.endsWith(suffix));
         return sorted(files == null ? new File[0] : files);
     }
 

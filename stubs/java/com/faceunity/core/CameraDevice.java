@@ -6,8 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Stand-in for the camera that the beauty SDK drives: a camera is a device, so this one is always
- * open and each capture yields a frame of the asked size (a lit oval face on a plain backdrop).
+ * Stand-in for the camera that the beauty SDK drives: a camera is a device, so this one only keeps
+ * whether it is open; each capture while open yields a frame of the asked size (a lit oval face on
+ * a plain backdrop).
  */
 public class CameraDevice {
     private boolean open;

@@ -90,11 +90,7 @@ public class HairChangeActivity extends BaseActivity implements MattingPageLayou
         sexTabs = findViewById(R.id.hair_sex_tabs);
         mattingPageLayout2 = findViewById(R.id.layout_matting_page);
         mattingPageLayout2.setOnClickItemInterface(this);
-        layoutHairSelect.setOnClickListener(v -> {
-            Bundle bundle = new Bundle();
-            bundle.putInt("permission_code", 1998);
-            ActivityUtil.intentActivity(this, PermissionSecondActivity.class, bundle);
-        });
+        layoutHairSelect.setOnClickListener(v -> ActivityUtil.toPermiss(this, 1998));
         layoutSave.setOnClickListener(v -> EffectsSaver.save(this, hairLayoutShow));
 
         adapter = new SkyAdapter(this);

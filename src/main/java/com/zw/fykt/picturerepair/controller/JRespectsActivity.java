@@ -63,9 +63,7 @@ public class JRespectsActivity extends BaseActivity {
             @Override
             public void onClick(CreateNewDetailBean.DataBeanX.DataBean bean, int position) {
                 card = bean;
-                Bundle bundle = new Bundle();
-                bundle.putInt("permission_code", 1998);
-                ActivityUtil.intentActivity(JRespectsActivity.this, PermissionSecondActivity.class, bundle);
+                ActivityUtil.toPermiss(JRespectsActivity.this, 1998);
             }
 
             @Override
