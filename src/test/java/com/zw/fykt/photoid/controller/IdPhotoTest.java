@@ -34,6 +34,7 @@ import com.jess.baselibrary.utils.Storage;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.photoid.fragment.SolaPhotoFragment;
 import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.controller.Effects;
 import com.zw.fykt.picturerepair.controller.PermissionSecondActivity;
 import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.model.bean.PreviewModel;
@@ -62,8 +63,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdPhotoTest {
-
-    private static final String PAY = "com.zw.fykt.picturerepair.controller.VipPayActivity";
 
     @Rule
     public ServerRule server = new ServerRule();
@@ -140,7 +139,7 @@ public class IdPhotoTest {
                 ((TextView) ask.findViewById(R.id.dialog_show_msg)).getText().toString());
         ask.findViewById(R.id.dialog_show_ok).performClick();
         assertTrue(sola.isClothes_click);
-        assertEquals(PAY, shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Effects.PAY, shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -154,7 +153,7 @@ public class IdPhotoTest {
         tap(root.findViewById(R.id.custom));
         ServerRule.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent pay = shadowOf(editor).getNextStartedActivity();
-        assertEquals(PAY, pay.getComponent().getClassName());
+        assertEquals(Effects.PAY, pay.getComponent().getClassName());
         PreviewModel preview = pay.getParcelableExtra("preview_photo");
         assertNotNull(preview);
         assertEquals("一寸", ((PhotoSizeModel.ItemsBean) pay.getParcelableExtra("items_bean")).getSpec_name());

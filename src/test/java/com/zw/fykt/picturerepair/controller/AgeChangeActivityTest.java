@@ -33,7 +33,7 @@ public class AgeChangeActivityTest {
     public void vipPicksAPhotoTheFaceCheckPicksTheListAndTheTappedAgeComesBackAgedAndIsSaved() throws Exception {
         Effects.user(true);
         AgeChangeActivity activity = Robolectric.buildActivity(AgeChangeActivity.class, new Intent()).setup().get();
-        Effects.click(activity, R.id.layout_choose_photo);
+        ToolsTestSupport.click(activity, R.id.layout_choose_photo);
         Intent permission = shadowOf(activity).getNextStartedActivity();
         assertEquals(PermissionSecondActivity.class.getName(), permission.getComponent().getClassName());
         assertEquals(1998, permission.getIntExtra("permission_code", 0));
@@ -57,7 +57,7 @@ public class AgeChangeActivityTest {
 
         View save = activity.findViewById(R.id.layout_save);
         assertEquals(View.VISIBLE, save.getVisibility());
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
         Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertEquals(1, Effects.saved().length);
     }
@@ -67,9 +67,9 @@ public class AgeChangeActivityTest {
         Effects.user(false);
         AgeChangeActivity activity = Robolectric.buildActivity(AgeChangeActivity.class, new Intent()).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_is_not_vip).getVisibility());
-        Effects.click(activity, R.id.to_open_vip);
+        ToolsTestSupport.click(activity, R.id.to_open_vip);
         assertEquals(Effects.PAY, Effects.next(activity));
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
         assertEquals(Effects.PAY, Effects.next(activity));
     }
 }

@@ -35,7 +35,7 @@ public class BackgroundScreensTest {
 
         CutoutTests.signIn(false);
         CutoutTests.click(activity, R.id.change_bg_activity_deal);
-        assertEquals(CutoutTests.PAY, CutoutTests.next(activity));
+        assertEquals(Effects.PAY, Effects.next(activity));
         CutoutTests.signIn(true);
         CutoutTests.click(activity, R.id.change_bg_activity_deal);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -31,19 +32,23 @@ public class CarToonActivityTest {
     /** The stand-in's cartoon of (100, 150, 200) in style 0 keeps three levels a channel. */
     private static final int CARTOON = Color.rgb(128, 128, 255);
 
+    /** The screen shows the stand-in's cartoon of the photo, and a VIP's save keeps it. */
+    private static void showsTheCartoonAndAVipSavesIt(Activity activity) throws InterruptedException {
+        ImageView result = activity.findViewById(R.id.iv_bg_img2);
+        Effects.await(() -> Effects.shown(result) != null);
+        assertEquals(CARTOON, Effects.centre(Effects.shown(result)));
+        ToolsTestSupport.click(activity, R.id.layout_save);
+        Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        assertEquals(1, Effects.saved().length);
+    }
+
     @Test
     public void vipPicksAPhotoGetsItsCartoonAndSavesIt() throws Exception {
         Effects.user(true);
         CarToonActivity activity = Robolectric.buildActivity(CarToonActivity.class, new Intent()).setup().get();
-        Effects.click(activity, R.id.layout_choose_photo);
+        ToolsTestSupport.click(activity, R.id.layout_choose_photo);
         Effects.pick(activity, Effects.photo(Color.rgb(100, 150, 200)));
-        ImageView result = activity.findViewById(R.id.iv_bg_img2);
-        Effects.await(() -> Effects.shown(result) != null);
-        assertEquals(CARTOON, Effects.centre(Effects.shown(result)));
-
-        Effects.click(activity, R.id.layout_save);
-        Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
-        assertEquals(1, Effects.saved().length);
+        showsTheCartoonAndAVipSavesIt(activity);
     }
 
     @Test
@@ -54,7 +59,7 @@ public class CarToonActivityTest {
         RecyclerView styles = activity.findViewById(R.id.recyclerView);
         styles.findViewHolderForAdapterPosition(1).itemView.performClick();
         Effects.await(() -> ((ImageView) activity.findViewById(R.id.image_cartoon_show)).getDrawable() != null);
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
         assertEquals(Effects.PAY, Effects.next(activity));
     }
 
@@ -63,12 +68,7 @@ public class CarToonActivityTest {
         Effects.user(true);
         Intent intent = new Intent().putExtra("file_path", Effects.photo(Color.rgb(100, 150, 200)).getPath());
         EaCartoonActivity activity = Robolectric.buildActivity(EaCartoonActivity.class, intent).setup().get();
-        ImageView result = activity.findViewById(R.id.iv_bg_img2);
-        Effects.await(() -> Effects.shown(result) != null);
-        assertEquals(CARTOON, Effects.centre(Effects.shown(result)));
-        Effects.click(activity, R.id.layout_save);
-        Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
-        assertEquals(1, Effects.saved().length);
+        showsTheCartoonAndAVipSavesIt(activity);
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
-import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.view.StickerLayout;
 
 import org.junit.Rule;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhotoBgActivityTest {
@@ -38,13 +36,7 @@ public class ChangePhotoBgActivityTest {
         CutoutTests.tap(tabs, 3);
         CutoutTests.tap(activity.findViewById(R.id.recyclerview), 2);
 
-        CutoutTests.signIn(false);
-        CutoutTests.click(activity, R.id.txt_set);
-        assertEquals(CutoutTests.PAY, CutoutTests.next(activity));
-
-        CutoutTests.signIn(true);
-        CutoutTests.click(activity, R.id.txt_set);
-        CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        CutoutTests.savesForAVipOnly(activity, R.id.txt_set);
         Bitmap photo = BitmapFactory.decodeFile(CutoutTests.works()[0].getPath());
         assertEquals(panel.getWidth(), photo.getWidth());
         assertEquals(-2555877, photo.getPixel(1, 1));

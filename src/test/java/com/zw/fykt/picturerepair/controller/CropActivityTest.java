@@ -54,12 +54,7 @@ public class CropActivityTest {
     public void sizeCropSavesTheOneInchPreset() throws Exception {
         CropActivity2 activity = firstPreset("size", R.id.layout_create_select);
 
-        CutoutTests.signIn(false);
-        CutoutTests.click(activity, R.id.layout_save);
-        assertEquals(CutoutTests.PAY, CutoutTests.next(activity));
-        CutoutTests.signIn(true);
-        CutoutTests.click(activity, R.id.layout_save);
-        CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        CutoutTests.savesForAVipOnly(activity, R.id.layout_save);
         Bitmap saved = BitmapFactory.decodeFile(CutoutTests.works()[0].getPath());
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());

@@ -1,5 +1,6 @@
 package com.zw.fykt.picturerepair.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,12 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.baselibrary.utils.ContextUtils;
-import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
+import com.zw.fykt.picturerepair.dialog.SaveDialog;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +34,6 @@ import java.util.function.BooleanSupplier;
 
 /** What the cut-out screens' tests share: a photo, a picker answer, a user, the server's free-use count. */
 final class CutoutTests {
-    /** The pay screen, which ActivityUtil.toPay starts by name. */
-    static final String PAY = "com.zw.fykt.picturerepair.controller.VipPayActivity";
-
     private CutoutTests() {
     }
 
@@ -107,12 +106,6 @@ final class CutoutTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
-    /** The class name of the next screen the activity started. */
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     /** The works saved since the test made its photo (FileUtils.savePhoto), in name order. */
     static File[] works() {
         File[] files = new File(FileUtil.rootPath).listFiles((dir, name) -> name.contains("_IDPhoto_"));
@@ -120,9 +113,22 @@ final class CutoutTests {
         return files;
     }
 
+    /**
+     * The save button saveId sends a user who is not VIP to pay, and saves for a VIP: the saved
+     * dialog shows.
+     */
+    static void savesForAVipOnly(Activity activity, int saveId) throws InterruptedException {
+        signIn(false);
+        click(activity, saveId);
+        assertEquals(Effects.PAY, Effects.next(activity));
+        signIn(true);
+        click(activity, saveId);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+    }
+
     /** Signs a user in, VIP or not. */
     static void signIn(boolean vip) {
-        FufeiCommonDataUtil.saveUser(ContextUtils.getContext(), "user-1", "name", "", vip, vip ? "永久会员" : "", "", false);
+        ToolsTestSupport.signIn("user-1", vip);
     }
 
     /** The free uses the server has counted (free/update with num 0 only reads it). */

@@ -34,6 +34,6 @@ public class CuttingActivity2Test {
 
         CutoutTests.signIn(false);
         CutoutTests.click(activity, R.id.layout_save);
-        assertEquals(CutoutTests.PAY, CutoutTests.next(activity));
+        assertEquals(Effects.PAY, Effects.next(activity));
     }
 }

@@ -131,13 +131,7 @@ public class CuttingActivityTest {
         CutoutTests.tap(activity.findViewById(R.id.recyclerView), 5);
         CutoutTests.click(activity, R.id.image_select);
 
-        CutoutTests.signIn(false);
-        CutoutTests.click(activity, R.id.layout_save);
-        assertEquals(CutoutTests.PAY, CutoutTests.next(activity));
-
-        CutoutTests.signIn(true);
-        CutoutTests.click(activity, R.id.layout_save);
-        CutoutTests.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        CutoutTests.savesForAVipOnly(activity, R.id.layout_save);
         Bitmap photo = BitmapFactory.decodeFile(CutoutTests.works()[0].getPath());
         assertEquals(200, photo.getWidth());
         assertEquals(Color.parseColor("#D9001B"), photo.getPixel(2, 2));

@@ -116,12 +116,6 @@ public class Effects {
         return files == null ? new File[0] : files;
     }
 
-    /** A tap; ButterKnife's listeners take the next tap only once the looper has run. */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /**
      * ServerRule.await with the clock running, as on a device: frames (layout, and with it
      * Glide's loads into views) and delayed posts happen while waiting.

@@ -69,9 +69,9 @@ public class ErasureActivityTest {
         paint(activity);
         Effects.await(() -> grey(middle(activity)));
 
-        Effects.click(activity, R.id.image_go_first);
+        ToolsTestSupport.click(activity, R.id.image_go_first);
         Effects.await(() -> middle(activity) == Color.RED);
-        Effects.click(activity, R.id.image_go_next);
+        ToolsTestSupport.click(activity, R.id.image_go_next);
         Effects.await(() -> grey(middle(activity)));
 
         View compare = activity.findViewById(R.id.image_compare);
@@ -84,7 +84,7 @@ public class ErasureActivityTest {
         Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertTrue(grey(Effects.centre(BitmapFactory.decodeFile(Effects.saved()[0].getPath()))));
 
-        Effects.click(activity, R.id.image_refresh);
+        ToolsTestSupport.click(activity, R.id.image_refresh);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_ok).performClick();
         Effects.await(() -> middle(activity) == Color.RED);
     }

@@ -69,19 +69,15 @@ public class HomeActivityTest {
         int[] tabs = {R.id.btn_create_bg, R.id.btn_file_library, R.id.mine, R.id.home};
         Class<?>[] pages = {MainVideoFragment.class, ToolFragment2.class, FufeiCommonMineSHFragment.class, MainFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            Effects.click(home, tabs[i]);
+            ToolsTestSupport.click(home, tabs[i]);
             assertTrue(pages[i].isInstance(shown(home)));
         }
         // the tools tab's first tile (152) switches to the video tab, and is named as that tab
-        Effects.click(home, R.id.btn_file_library);
-        RecyclerView tools = home.findViewById(R.id.tool_frg_recyclerView);
-        tools.measure(0, 0);
-        tools.layout(0, 0, 1080, 2000);
-        View tile = tools.findViewHolderForAdapterPosition(0).itemView;
+        View tile = toolsTab(home).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(((TextView) home.findViewById(R.id.btn_create_bg)).getText(), ((TextView) tile.findViewById(R.id.item_tool_title)).getText());
         tile.performClick();
         assertTrue(shown(home) instanceof MainVideoFragment);
-        Effects.click(home, R.id.home);
+        ToolsTestSupport.click(home, R.id.home);
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -95,11 +91,7 @@ public class HomeActivityTest {
     @Test
     public void aTileGoesThroughThePermissionStepAndThePickerToItsScreen() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Effects.click(home, R.id.btn_file_library);
-        RecyclerView tools = home.findViewById(R.id.tool_frg_recyclerView);
-        tools.measure(0, 0);
-        tools.layout(0, 0, 1080, 2000);
-        tools.findViewHolderForAdapterPosition(9).itemView.performClick();
+        toolsTab(home).findViewHolderForAdapterPosition(9).itemView.performClick();
 
         Intent permission = shadowOf(home).getNextStartedActivity();
         assertEquals(PermissionSecondActivity.class.getName(), permission.getComponent().getClassName());
@@ -113,6 +105,15 @@ public class HomeActivityTest {
         Intent feature = shadowOf(home).getNextStartedActivity();
         assertEquals(AddWaterActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals(photo.getPath(), feature.getStringExtra("file_path"));
+    }
+
+    /** The tools tab, its grid laid out on a phone's screen. */
+    private static RecyclerView toolsTab(HomeActivity home) {
+        ToolsTestSupport.click(home, R.id.btn_file_library);
+        RecyclerView tools = home.findViewById(R.id.tool_frg_recyclerView);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1080, 2000);
+        return tools;
     }
 
     private static Fragment shown(HomeActivity home) {

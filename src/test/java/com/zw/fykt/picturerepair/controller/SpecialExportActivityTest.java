@@ -36,7 +36,7 @@ public class SpecialExportActivityTest {
     /** Starts the screen as HomeActivity does for code type, makes the picture, gives the result screen's intent. */
     private Intent make(Intent intent) throws Exception {
         SpecialExportActivity activity = Robolectric.buildActivity(SpecialExportActivity.class, intent).setup().get();
-        Effects.click(activity, R.id.ctv_begin_export);
+        ToolsTestSupport.click(activity, R.id.ctv_begin_export);
         Intent[] next = new Intent[1];
         Effects.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(PhotoSpecialDetailActivity.class.getName(), next[0].getComponent().getClassName());
@@ -60,7 +60,7 @@ public class SpecialExportActivityTest {
         assertEquals(Color.rgb(180, 255, 255), Effects.centre(made));
 
         PhotoSpecialDetailActivity detail = Robolectric.buildActivity(PhotoSpecialDetailActivity.class, result).setup().get();
-        Effects.click(detail, R.id.ctv_save_toxiangce);
+        ToolsTestSupport.click(detail, R.id.ctv_save_toxiangce);
         Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
     }
 
@@ -71,10 +71,10 @@ public class SpecialExportActivityTest {
         assertEquals(150, made.getHeight());
 
         PhotoSpecialDetailActivity detail = Robolectric.buildActivity(PhotoSpecialDetailActivity.class, result).setup().get();
-        Effects.click(detail, R.id.ctv_save_toxiangce);
+        ToolsTestSupport.click(detail, R.id.ctv_save_toxiangce);
         assertEquals(Effects.LOGIN, Effects.next(detail));
         Effects.user(false);
-        Effects.click(detail, R.id.ctv_save_toxiangce);
+        ToolsTestSupport.click(detail, R.id.ctv_save_toxiangce);
         assertEquals(Effects.PAY, Effects.next(detail));
     }
 

@@ -19,6 +19,7 @@ import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.controller.Effects;
 import com.zw.fykt.picturerepair.controller.PermissionSecondActivity;
+import com.zw.fykt.picturerepair.controller.ToolsTestSupport;
 import com.zw.fykt.picturerepair.controller.SexChangeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +44,7 @@ public class SexChangeSelectActivityTest {
         SexChangeSelectActivity activity = Robolectric.buildActivity(SexChangeSelectActivity.class, new Intent()).setup().get();
         // nothing is being made yet: no cover lies over the screen to take the tap
         assertFalse(activity.findViewById(R.id.layout_matting_page).isShown());
-        Effects.click(activity, R.id.layout_hair_select);
+        ToolsTestSupport.click(activity, R.id.layout_hair_select);
         assertEquals(PermissionSecondActivity.class.getName(), Effects.next(activity));
         EventBus.getDefault().post(new PermissionBean(167, 1998));
         Effects.pick(activity, photo);
@@ -58,7 +59,7 @@ public class SexChangeSelectActivityTest {
         Effects.await(() -> Effects.shown(preview) != null);
         RecyclerView choices = activity.findViewById(R.id.recyclerView);
         choices.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
 
         Intent[] next = new Intent[1];
         Effects.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -69,7 +70,7 @@ public class SexChangeSelectActivityTest {
 
         SexChangeActivity result = Robolectric.buildActivity(SexChangeActivity.class, next[0]).setup().get();
         Effects.await(() -> Effects.shown(result.findViewById(R.id.iv_bg_img2)) != null);
-        Effects.click(result, R.id.layout_save);
+        ToolsTestSupport.click(result, R.id.layout_save);
         Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertEquals(1, Effects.saved().length);
     }
@@ -94,7 +95,7 @@ public class SexChangeSelectActivityTest {
             checks[0]++;
             throw new AppServer.Failure(500, "down");
         });
-        Effects.click(activity, R.id.layout_hair_select);
+        ToolsTestSupport.click(activity, R.id.layout_hair_select);
         Effects.next(activity);
         EventBus.getDefault().post(new PermissionBean(167, 1998));
         Effects.pick(activity, Effects.photo(Color.DKGRAY));
@@ -107,10 +108,10 @@ public class SexChangeSelectActivityTest {
     public void savingTheResultTakesLoginThenVip() throws Exception {
         Intent intent = new Intent().putExtra("file_path", Effects.photo(Color.GRAY).getPath());
         SexChangeActivity activity = Robolectric.buildActivity(SexChangeActivity.class, intent).setup().get();
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
         assertEquals(Effects.LOGIN, Effects.next(activity));
         Effects.user(false);
-        Effects.click(activity, R.id.layout_save);
+        ToolsTestSupport.click(activity, R.id.layout_save);
         assertEquals(Effects.PAY, Effects.next(activity));
     }
 }
