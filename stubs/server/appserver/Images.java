@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
@@ -68,22 +69,29 @@ final class Images {
                 map("face_num", 1, "face_list", List.of(map("gender", map("type", redOverBlue > 0 ? "female" : "male"))))));
     }
 
-    /** Stand-in for matting: the background is the mean colour of the border; pixels near it turn transparent. */
+    /**
+     * Stand-in for matting: the background is the colour most of the border shows (its median per
+     * channel, so a subject touching an edge does not shift it); pixels near it turn transparent.
+     */
     static BufferedImage cutOut(BufferedImage image) {
         int w = image.getWidth(), h = image.getHeight(), n = 0;
-        long[] sum = new long[3];
+        int[][] border = new int[3][2 * (w + h)];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
                     int p = image.getRGB(x, y);
-                    sum[0] += p >> 16 & 255;
-                    sum[1] += p >> 8 & 255;
-                    sum[2] += p & 255;
+                    border[0][n] = p >> 16 & 255;
+                    border[1][n] = p >> 8 & 255;
+                    border[2][n] = p & 255;
                     n++;
                 }
             }
         }
-        int[] bg = {(int) (sum[0] / n), (int) (sum[1] / n), (int) (sum[2] / n)};
+        int[] bg = new int[3];
+        for (int c = 0; c < 3; c++) {
+            Arrays.sort(border[c], 0, n);
+            bg[c] = border[c][n / 2];
+        }
         return each(image, p -> Math.abs((p >> 16 & 255) - bg[0]) + Math.abs((p >> 8 & 255) - bg[1])
                 + Math.abs((p & 255) - bg[2]) < 60 ? p & 0xFFFFFF : p);
     }
@@ -235,8 +243,10 @@ final class Images {
     }
 
     /**
-     * Stand-in for sky segmentation: the sky is the part that joins the top edge in about the mean
-     * colour of the top row; it is painted with the new sky, scaled to the picture.
+     * Stand-in for sky segmentation: the sky is the part that joins the top edge, starting from the
+     * top-row pixels in about that row's mean colour and taking in each neighbour near the pixel it
+     * is reached from, so it follows the sky's shading down to the hard edge of the land; it is
+     * painted with the new sky, scaled to the picture.
      */
     static BufferedImage replaceSky(BufferedImage image, BufferedImage sky) {
         BufferedImage out = argb(image), scaled = scale(sky, image.getWidth(), image.getHeight());
@@ -244,30 +254,33 @@ final class Images {
         long[] sum = new long[3];
         for (int x = 0; x < w; x++) {
             for (int c = 0; c < 3; c++) {
-                sum[c] += out.getRGB(x, 0) >> (16 - 8 * c) & 255;
+                sum[c] += image.getRGB(x, 0) >> (16 - 8 * c) & 255;
             }
         }
+        int mean = (int) (sum[0] / w << 16 | sum[1] / w << 8 | sum[2] / w);
         boolean[] seen = new boolean[w * h];
-        ArrayDeque<Integer> next = new ArrayDeque<>();
+        // each step: the pixel, the colour it is compared with, and how far from it it may be
+        ArrayDeque<int[]> next = new ArrayDeque<>();
         for (int x = 0; x < w; x++) {
-            next.add(x);
+            next.add(new int[]{x, mean, 60});
         }
         while (!next.isEmpty()) {
-            int i = next.poll(), x = i % w, y = i / w, p = out.getRGB(x, y), far = 0;
+            int[] step = next.poll();
+            int i = step[0], x = i % w, y = i / w, p = image.getRGB(x, y), far = 0;
             if (seen[i]) {
                 continue;
             }
-            seen[i] = true;
             for (int c = 0; c < 3; c++) {
-                far += Math.abs((p >> (16 - 8 * c) & 255) - sum[c] / w);
+                far += Math.abs((p >> (16 - 8 * c) & 255) - (step[1] >> (16 - 8 * c) & 255));
             }
-            if (far >= 60) {
+            if (far >= step[2]) {
                 continue;
             }
+            seen[i] = true;
             out.setRGB(x, y, scaled.getRGB(x, y));
             for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
                 if (x + d[0] >= 0 && y + d[1] >= 0 && x + d[0] < w && y + d[1] < h) {
-                    next.add((y + d[1]) * w + x + d[0]);
+                    next.add(new int[]{(y + d[1]) * w + x + d[0], p, 30});
                 }
             }
         }

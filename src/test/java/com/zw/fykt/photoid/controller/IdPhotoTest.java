@@ -243,7 +243,7 @@ public class IdPhotoTest {
         }
     }
 
-    /** A dark figure on a plain light background. */
+    /** A dark figure on a plain light background, its shoulders reaching the bottom edge. */
     private static Bitmap portrait() {
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -251,6 +251,7 @@ public class IdPhotoTest {
         Paint paint = new Paint();
         paint.setColor(0xFF7A3B2E);
         canvas.drawOval(90, 60, 210, 400, paint);
+        canvas.drawRect(20, 320, 280, 400, paint);
         return bitmap;
     }
 

@@ -69,7 +69,7 @@ public class Effects {
         return file(bitmap, Bitmap.CompressFormat.PNG);
     }
 
-    private static File file(Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
+    static File file(Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
         File file = File.createTempFile("photo", "." + format.name().toLowerCase().replace("jpeg", "jpg").replace("_lossless", ""));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, 100, out);

@@ -46,13 +46,21 @@ public class NewEffectScreensTest {
     @Test
     public void theSkyOfThePhotoHomeGivesIsReplacedByTheChosenOneAndAVipSavesIt() throws Exception {
         Effects.user(true);
-        Intent intent = new Intent().putExtra("file_path", Effects.photo(SKY_BLUE, GRASS).getPath());
+        // a sky that shades from deep blue at the top to pale at the horizon, halfway down
+        Bitmap landscape = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        landscape.eraseColor(GRASS);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 200; x++) {
+                landscape.setPixel(x, y, Color.rgb(90 + 90 * y / 80, 150 + 60 * y / 80, 230 + 10 * y / 80));
+            }
+        }
+        Intent intent = new Intent().putExtra("file_path", Effects.file(landscape, Bitmap.CompressFormat.PNG).getPath());
         SplitSkyActivity activity = Robolectric.buildActivity(SplitSkyActivity.class, intent).setup().get();
         list(activity, 4).findViewHolderForAdapterPosition(1).itemView.performClick();
         ImageView result = activity.findViewById(R.id.iv_bg_img2);
         Effects.await(() -> Effects.shown(result) != null);
         Bitmap shown = Effects.shown(result);
-        assertEquals(Color.rgb(255, 140, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 4));
+        assertEquals(Color.rgb(255, 140, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2 - 2));
         assertEquals(GRASS, shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 3 / 4));
 
         activity.findViewById(R.id.layout_save).performClick();
