@@ -91,8 +91,9 @@ public abstract class FaceBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // One denied result makes the whole request fail; an empty grantResults counts as granted.
-        Boolean denied = false;
+        // One denied result makes the whole request fail; so does an empty grantResults (an
+        // interrupted request).
+        Boolean denied = grantResults.length == 0;
         for (int result :
                 grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {

@@ -122,6 +122,8 @@ public class SpecialExportAdapter extends RecyclerView.Adapter<SpecialExportAdap
         }
         list.add(position, data);
         notifyItemInserted(position);
+        // The rows after it moved, so they are bound again with their new positions.
+        notifyItemRangeChanged(position, list.size() - position);
     }
 
     public SpecialExportStyleSelected removeItem(int position) {
@@ -131,6 +133,7 @@ public class SpecialExportAdapter extends RecyclerView.Adapter<SpecialExportAdap
         }
         SpecialExportStyleSelected v = list.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list.size() - position);
         return v;
     }
 

@@ -591,6 +591,9 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
                         if (!Utils.isEmpty(file)) {
                             imagePath = file.getPath();
                         }
+                        // Glide.with throws for a destroyed activity, and Luban can finish after
+                        // the user has left the page.
+                        if (isDestroyed()) return;
                         // Memory and disk caching are off, so the bitmap is always decoded from
                         // the file as it is now.
                         RequestOptions options = new RequestOptions();
@@ -657,8 +660,8 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled, and requestCode is not checked. A new photo resets code to 1
-        // and age to 10 before processing starts.
+        // Only RESULT_OK is handled, and requestCode is not checked. A new photo resets code to 1,
+        // age to 10 and the last photo's cached results before processing starts.
         if (resultCode == RESULT_OK) {
             selectList = PictureSelector.obtainMultipleResult(data);
             if (!Utils.isEmpty(selectList)) {
@@ -667,6 +670,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
             isPhotoCheck = true;
             code = 1;
             age = 10;
+            first_Url = second_Url = third_Url = four_Url = five_Url = six_Url = seven_Url = eight_Url = null;
             // imagePath comes from the whole selection, so media is left as it was when the
             // selection is empty.
             imagePath = PictureUtils.parsePath(selectList);

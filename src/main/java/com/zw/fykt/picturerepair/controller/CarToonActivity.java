@@ -328,9 +328,9 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
 
                                             layout_is_not_vip.setVisibility(View.VISIBLE);
                                             // Captured on pre-draw so flMattingLayout already has
-                                            // its measured width and height. The listener is never
-                                            // removed and returns true, so it fires every frame.
-                                            // isFirstTime limits the work to the first frame.
+                                            // its measured width and height. The listener removes
+                                            // itself after its first frame, and isFirstTime limits
+                                            // the work to the first image.
                                             flMattingLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                                 @Override
                                                 public boolean onPreDraw() {
@@ -350,6 +350,7 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
                                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                                                         layout_is_not_vip.setBackground(bitmapDrawable);
                                                     }
+                                                    flMattingLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                                                     return true;
                                                 }
                                             });
@@ -360,6 +361,7 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
 
                     @Override
                     public void onError(Throwable e) {
+                        onFaile();
                     }
                 }).launch();
     }

@@ -446,10 +446,10 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
                                                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                                                     @Override
                                                     public boolean onPreDraw() {
-                                                        // onPreDraw runs before every frame and the listener
-                                                        // is never removed, so this flag limits the blur
-                                                        // snapshot to the first pass. Once it is set, a
-                                                        // later image does not refresh the blurred preview.
+                                                        // The listener removes itself after its first pass,
+                                                        // and this flag limits the blur snapshot to the first
+                                                        // image. Once it is set, a later image does not
+                                                        // refresh the blurred preview.
                                                         if (!isFirstTime) {
                                                             // Captures flMattingLayout at its laid-out size and
                                                             // blurs it with radius 80 to form the non-VIP
@@ -465,9 +465,9 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
 
 
                                                         }
+                                                        flMattingLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                                                         // Returning true lets the frame draw; false would
-                                                        // cancel every frame while this listener stays
-                                                        // attached.
+                                                        // cancel it.
                                                         return true;
                                                     }
 
@@ -486,6 +486,7 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
 
             @Override
             public void onError(Throwable e) {
+                onFaile();
             }
 
             @Override

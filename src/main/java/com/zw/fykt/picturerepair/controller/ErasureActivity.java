@@ -34,6 +34,7 @@ import com.jess.baselibrary.utils.ImageUtils;
 import com.jess.baselibrary.utils.MD5;
 import com.jess.baselibrary.utils.ScreenUtils;
 import com.jess.baselibrary.utils.Storage;
+import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.jk.fufeicommon.event.FufeiCommonEventMessage;
 import com.jk.fufeicommon.event.FufeiCommonEventbusCode;
@@ -109,6 +110,8 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
     MyImageVIew2 myImageVIew2;
     private PaintPathViews.PPath mPath = new PaintPathViews.PPath();
     private String client_Id;
+    // Whether the move tool is selected, so a new brush size keeps the selected tool.
+    private boolean isMove;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +161,7 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft){
                 customerCircle.setVisibility(View.GONE);
-                paintPathViews.setOutDraw(true, (int) leftValue, true, false, true, false);
+                paintPathViews.setOutDraw(true, (int) leftValue, true, isMove, !isMove, false);
             }
         });
         mattingPageLayout.setOnClickItemInterface(this);
@@ -289,8 +292,8 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
                 return;
             }
         }
-        // The save button stays hidden while the request is running and is shown again in
-        // onSuccess.
+        // The save button stays hidden while the request is running and is shown again when it
+        // ends, in onSuccess or onFailure.
         getCustomeTitleBar().getRightCustomView().setVisibility(View.GONE);
         mattingPageLayout.loading();
 
@@ -339,6 +342,7 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
 
             @Override
             public void onFailure(String message) {
+                getCustomeTitleBar().getRightCustomView().setVisibility(View.VISIBLE);
                 mattingPageLayout.fail("消除失败了");
             }
 
@@ -423,7 +427,9 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without a picture (and basePath) there is nothing to erase on.
+                        ToastUtils.showToast("图片加载失败！");
+                        finish();
                     }
                 }).launch();
     }
@@ -518,12 +524,14 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
         switch (view.getId()) {
             case R.id.image_move:
                 refreshView(2);
+                isMove = true;
                 // The move tool keeps the current brush size and uses different flags from the
                 // pen.
                 paintPathViews.setOutDraw(true,(int) leftValue,true,true,false,false);
                 break;
             case R.id.image_clear:
                 refreshView(1);
+                isMove = false;
                 paintPathViews.setOutDraw(true, (int) leftValue, true, false, true, false);
                 break;
             case R.id.image_refresh:

@@ -214,6 +214,7 @@ public class SpecialExportActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // 当压缩过程出现问题时调用
+                ToastUtils.showToast("图片加载失败！");
             }
         }).launch();   //启动压缩
     }

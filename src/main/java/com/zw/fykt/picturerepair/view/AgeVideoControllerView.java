@@ -129,8 +129,8 @@ public class AgeVideoControllerView extends SimpleLinearLayout {
     }
 
     /**
-     * While the player is set to play, this checks the position every 100 ms. Past max it pauses,
-     * seeks to 0 and stops checking, so the clip does not run on.
+     * While the player is set to play, this checks the position every 100 ms. At max (once known)
+     * it pauses, seeks to 0 and stops checking, so the clip does not run on.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -138,7 +138,7 @@ public class AgeVideoControllerView extends SimpleLinearLayout {
 
             long position = exoPlayer.getCurrentPosition();
             boolean playWhenReady = exoPlayer.getPlayWhenReady();
-            if (position > max) {
+            if (max > 0 && position >= max) {
                 if (playWhenReady) {
                     exoPlayer.setPlayWhenReady(false);
                 }

@@ -336,7 +336,11 @@ public class SexChangeSelectActivity extends BaseActivity implements MattingPage
                     ToastUtils.showToast("请先上传要制作的图片！");
                     return;
                 }
-                getNetPhoto(imagePath);
+                // Only a photo whose face check passed is uploaded; any other is checked again.
+                if (photo_point_success)
+                    getNetPhoto(imagePath);
+                else
+                    getFacePoint(imagePath);
                 break;
 
         }
@@ -385,6 +389,8 @@ public class SexChangeSelectActivity extends BaseActivity implements MattingPage
 
             @Override
             public void onFailure(String errorMsg) {
+                layoutMattingPage.fail();
+                ToastUtils.showToast(Utils.isEmpty(errorMsg) ? "网络链接异常，请重试！" : errorMsg);
             }
 
             @Override

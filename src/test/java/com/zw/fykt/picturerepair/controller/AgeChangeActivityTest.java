@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,22 @@ public class AgeChangeActivityTest {
         ToolsTestSupport.click(activity, R.id.layout_save);
         Effects.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertEquals(1, Effects.saved().length);
+    }
+
+    @Test
+    public void leavingWhileThePhotoIsCompressedEndsQuietly() throws Exception {
+        Effects.user(true);
+        ActivityController<AgeChangeActivity> screen = Robolectric.buildActivity(AgeChangeActivity.class, new Intent()).setup();
+        ToolsTestSupport.click(screen.get(), R.id.layout_choose_photo);
+        EventBus.getDefault().post(new PermissionBean(167, 1998));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_choose_auto).performClick();
+        Effects.pick(screen.get(), Effects.photo(Color.RED));
+        // the compressed photo's answer waits on the main thread while the screen is closed
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        screen.pause().stop().destroy();
+        Effects.idle();
     }
 
     @Test

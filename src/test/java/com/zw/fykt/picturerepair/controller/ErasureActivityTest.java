@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import appserver.AppServer;
+
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,31 @@ public class ErasureActivityTest {
         ToolsTestSupport.click(activity, R.id.image_refresh);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_ok).performClick();
         Effects.await(() -> middle(activity) == Color.RED);
+    }
+
+    @Test
+    public void aFailedEraseGivesTheSaveButtonBack() throws Exception {
+        Effects.user(true);
+        ErasureActivity activity = open();
+        server.server.route("erase", request -> {
+            throw new AppServer.Failure(500, "down");
+        });
+        paint(activity);
+        Effects.await(() -> activity.findViewById(R.id.ll_fail).isShown());
+        assertEquals(View.VISIBLE, ((CustomeTitleBar) activity.findViewById(R.id.title_custome)).getRightCustomView().getVisibility());
+    }
+
+    @Test
+    public void aNewBrushSizeKeepsTheMoveToolSoADragMovesThePicture() throws Exception {
+        Effects.user(true);
+        ErasureActivity activity = open();
+        ToolsTestSupport.click(activity, R.id.image_move);
+        View size = activity.findViewById(R.id.seekBar);
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        size.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        paint(activity);
+        // the stroke's 15 px from its start to its move
+        assertEquals(15f, activity.findViewById(R.id.paint_path_view).getTranslationX(), 0.01f);
     }
 
     @Test

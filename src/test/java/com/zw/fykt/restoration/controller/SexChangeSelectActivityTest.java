@@ -57,6 +57,8 @@ public class SexChangeSelectActivityTest {
         SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
         ImageView preview = activity.findViewById(R.id.preview_image);
         Effects.await(() -> Effects.shown(preview) != null);
+        // the face check's cover is gone before the photo can be sent
+        Effects.await(() -> !activity.findViewById(R.id.layout_matting_page).isShown());
         RecyclerView choices = activity.findViewById(R.id.recyclerView);
         choices.findViewHolderForAdapterPosition(1).itemView.performClick();
         ToolsTestSupport.click(activity, R.id.layout_save);
@@ -102,6 +104,20 @@ public class SexChangeSelectActivityTest {
         Effects.await(() -> "down".equals(ShadowToast.getTextOfLatestToast()));
         activity.onReLoad();
         Effects.await(() -> checks[0] == 2);
+    }
+
+    @Test
+    public void aFailedUploadEndsTheLoadingWithItsMessage() throws Exception {
+        Effects.user(true);
+        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
+        View page = activity.findViewById(R.id.layout_matting_page);
+        Effects.await(() -> Effects.shown(activity.findViewById(R.id.preview_image)) != null);
+        Effects.await(() -> !page.isShown());
+        server.server.route("sex/change", request -> {
+            throw new AppServer.Failure(500, "down");
+        });
+        ToolsTestSupport.click(activity, R.id.layout_save);
+        Effects.await(() -> "down".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

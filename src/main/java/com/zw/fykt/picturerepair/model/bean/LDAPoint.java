@@ -1,11 +1,11 @@
 package com.zw.fykt.picturerepair.model.bean;
 
 public class LDAPoint {
-    private static int x;
-    private static int y;
+    private int x;
+    private int y;
 
     public LDAPoint(int x, int y){
-        LDAPoint.x=x;
-        LDAPoint.y=y;
+        this.x=x;
+        this.y=y;
     }
 }
