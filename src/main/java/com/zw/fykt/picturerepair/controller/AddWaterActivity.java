@@ -28,6 +28,7 @@ import com.jess.baselibrary.base.BaseActivity;
 import com.jess.baselibrary.base.BaseDialog;
 import com.jess.baselibrary.utils.ContextUtils;
 import com.jess.baselibrary.utils.PostEeventUtils;
+import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.jess.picture.lib.PictureSelector;
 import com.jess.picture.lib.entity.LocalMedia;
@@ -102,7 +103,7 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
     private boolean isTextWater;
     /**
      * Defaults 41, 127 and 0 must match initSet, which restores them when the text dialog is
-     * cancelled.
+     * cancelled before a watermark is applied.
      */
     private float fontSize = 41;
     private int waterColor;
@@ -309,6 +310,11 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
     }
 
     private void editWater() {
+        // The applied watermark's settings, put back when an edit of it is cancelled.
+        final String appliedMsg = arrayList.get(0);
+        final float appliedSize = fontSize;
+        final float appliedAlpha = alpha;
+        final int appliedColor = waterColor;
         new AddWaterDialog.Builder(this)
                 .setMsg(arrayList.get(0))
                 .setFontSize(fontSize)
@@ -351,13 +357,20 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        initSet();
+                        if (isTextWater) {
+                            onTextChange(appliedMsg);
+                            onSeek(appliedSize);
+                            onAlphaSeek(appliedAlpha, appliedAlpha);
+                            onColorSelect(getResources().getStringArray(R.array.add_water_colors)[appliedColor], appliedColor);
+                        } else {
+                            initSet();
+                        }
                     }
                 })
                 .show();
 
-        // Shown while the dialog is open so each change previews immediately, and onCancel hides
-        // it again through initSet.
+        // Shown while the dialog is open so each change previews immediately; onCancel hides it
+        // again through initSet unless a watermark was already applied.
         water.setVisibility(View.VISIBLE);
     }
 
@@ -439,11 +452,12 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
 
                                 float imgWidth = options.outWidth;
                                 float imgHeight = options.outHeight;
-                                // Landscape or square images fill the width and portrait images
-                                // fill the height, keeping the aspect ratio. For example, a
-                                // 1000x1500 layout with a 2000x1000 image gives 1000x500, and with
-                                // a 1000x2000 image gives 750x1500.
-                                if (imgWidth >= imgHeight) {
+                                // Images at least as wide for their height as the layout fill the
+                                // width, narrower ones fill the height, keeping the aspect ratio.
+                                // For example, a 1000x1500 layout with a 2000x1000 image gives
+                                // 1000x500, with a 800x1000 image 1000x1250, and with a 1000x2000
+                                // image 750x1500.
+                                if (imgWidth / imgHeight >= layWidth / layHeight) {
                                     scaleWidth = layWidth;
                                     scaleHeight = (imgHeight * scaleWidth) / imgWidth;
                                 } else {
@@ -492,6 +506,8 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
 
                     @Override
                     public void onError(Throwable e) {
+                        disDialog();
+                        ToastUtils.showToast("图片加载失败！");
                     }
                 }).launch();
     }

@@ -172,7 +172,7 @@ public class CompressActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showToast("图片加载失败！");
                 }
             }).launch();
     }
@@ -229,6 +229,11 @@ public class CompressActivity extends BaseActivity {
                 return;
             }
 
+            // sourceBitmap is still null while the picture loads, and stays null if that failed.
+            if (sourceBitmap == null) {
+                ToastUtils.showToast("未检测到图片！");
+                return;
+            }
             Bitmap bitmap = sourceBitmap;//原始的bitmap
             //本地文件原始大小
             long fileSize = FileUtils.getFileSize(imagePath);

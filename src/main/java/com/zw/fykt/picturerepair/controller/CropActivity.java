@@ -35,6 +35,7 @@ import com.jess.baselibrary.bean.CreateDetailBean;
 import com.jess.baselibrary.bean.CreateNewDetailBean;
 import com.jess.baselibrary.bean.SizeItemBean;
 import com.jess.baselibrary.utils.Storage;
+import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.adapter.SizeItemAdapter;
@@ -153,7 +154,7 @@ public class CropActivity extends BaseActivity {
     }
 
     @Override public void onError(Throwable e) {
-
+      ToastUtils.showToast("图片加载失败！");
     }
   };
 
@@ -179,7 +180,7 @@ public class CropActivity extends BaseActivity {
 
      bitmap=cropped;
       // Presets are matched by exact title. "1寸" gives 295x413 px and "2寸" gives 413x579 px. Any
-      // other title, or no selection, leaves bitmap as the unscaled crop.
+      // other title, or no selection, leaves bitmap as the unscaled crop. bitmap is what is saved.
       if (!Utils.isEmpty(sizeItemBean)&&!Utils.isEmpty(sizeItemBean.getTitle())){
         if (sizeItemBean.getTitle().equals("1寸")){
           bitmap=big(cropped,295,413);
@@ -187,12 +188,13 @@ public class CropActivity extends BaseActivity {
           bitmap=big(cropped,413,579);
         }
       }
-      cropImageView.save(cropped)
+      cropImageView.save(bitmap)
           .compressFormat(mCompressFormat)
           .execute(createSaveUri(), mSaveCallback);
     }
 
     @Override public void onError(Throwable e) {
+      ToastUtils.showToast("裁剪失败,请重试！");
     }
   };
 
@@ -205,14 +207,14 @@ public class CropActivity extends BaseActivity {
   }
   /**
    * The file name has one-second resolution, so two saves within the same second get the same
-   * path. The name always ends in .png, whatever format is passed.
+   * path. The name ends in .png for PNG and in .jpg for any other format.
    */
   public static Uri createNewUri(Context context, Bitmap.CompressFormat format) {
     long currentTimeMillis = System.currentTimeMillis();
     Date today = new Date(currentTimeMillis);
     // SimpleDateFormat here uses the device's default locale and time zone.
     String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(today);
-    String perfixFileName=  FileUtil.basePath + title + ".png";
+    String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
     Uri uri = Uri.fromFile(new File(perfixFileName));
     return uri;
   }

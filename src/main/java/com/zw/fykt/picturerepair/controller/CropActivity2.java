@@ -30,6 +30,7 @@ import com.jess.baselibrary.base.AppApplication;
 import com.jess.baselibrary.base.AppManager;
 import com.jess.baselibrary.base.BaseActivity;
 import com.jess.baselibrary.bean.CropModel;
+import com.jess.baselibrary.utils.ToastUtils;
 import com.jess.baselibrary.utils.Utils;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.zw.fykt.picturerepair.R;
@@ -162,7 +163,7 @@ public class CropActivity2 extends BaseActivity {
     }
 
     @Override public void onError(Throwable e) {
-
+      ToastUtils.showToast("图片加载失败！");
     }
   };
 
@@ -217,13 +218,14 @@ private List<Uri> models=new ArrayList<>();
       }
 
       iv_watermark_img.setVisibility(View.GONE);
-      cropImageView.save(cropped)
+      cropImageView.save(bitmap)
           .compressFormat(mCompressFormat)
           .execute(createSaveUri(), mSaveCallback);
 
     }
 
     @Override public void onError(Throwable e) {
+      ToastUtils.showToast("裁剪失败,请重试！");
     }
   };
   public Uri createSaveUri() {
@@ -233,7 +235,7 @@ private List<Uri> models=new ArrayList<>();
     long currentTimeMillis = System.currentTimeMillis();
     Date today = new Date(currentTimeMillis);
     String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(today);
-    String perfixFileName=  FileUtil.basePath + title + ".png";
+    String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
     Uri uri = Uri.fromFile(new File(perfixFileName));
     return uri;
   }

@@ -152,12 +152,13 @@ public class SplitPicShowActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Reverses the shared list in place, so every save flips the order again;
-					// paths follow the reversed order.
-					Collections.reverse(list);
+					// Reverses a copy, so the list the adapters show keeps its order and every
+					// save writes the same order; paths follow the reversed order.
+					List<SplitPicShowBean> pieces = new ArrayList<>(list);
+					Collections.reverse(pieces);
 					List<String> paths = new ArrayList<>();
-					for (int i = 0; i < list.size(); i++) {
-						paths.add(FileUtil.copyInCamera(SplitPicShowActivity.this, list.get(i).getPath()));
+					for (int i = 0; i < pieces.size(); i++) {
+						paths.add(FileUtil.copyInCamera(SplitPicShowActivity.this, pieces.get(i).getPath()));
 					}
 
 					Message message = new Message();

@@ -49,6 +49,7 @@ public class AdapterUtil {
             toolTitleBean.setDrawable(ContextUtils.getContext().getResources().getDrawable(drawable));
             list.add(toolTitleBean);
         }
+        typedArray.recycle();
         return list;
     }
 
@@ -248,6 +249,7 @@ public class AdapterUtil {
 
         }
 
+        typedArray.recycle();
         return list;
     }
 
@@ -461,6 +463,8 @@ public class AdapterUtil {
             }
             list.add(cropModel);
         }
+        select_Pic.recycle();
+        unselect_Pic.recycle();
         return list;
     }
 

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -71,6 +73,20 @@ public class AddWaterActivityTest {
         assertTrue(any(saved, 0, 0, 400, 60, pixel -> Color.red(pixel) < 240));
     }
 
+    /** On a phone's screen a 4:5 photo, upright but wider for its height than the editor, fits in it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aMildlyPortraitPhotoFitsTheEditor() throws Exception {
+        AddWaterActivity activity = start(AddWaterActivity.class, photo("portrait", 400, 500));
+        ImageView image = activity.findViewById(R.id.image_show);
+        ServerRule.await(() -> image.getDrawable() != null);
+        View editor = activity.findViewById(R.id.layout_opertion_show);
+        // the sticker panel takes the shown picture's size
+        ViewGroup.LayoutParams shown = activity.findViewById(R.id.sticker_panel).getLayoutParams();
+        assertTrue(shown.width <= editor.getWidth());
+        assertTrue(shown.height <= editor.getHeight());
+    }
+
     @Test
     public void aCancelledTextWatermarkTakesTheDefaultsAndAConfirmedOneCanBeDeleted() throws Exception {
         AddWaterActivity activity = start(AddWaterActivity.class, photo("clear", 40, 30));
@@ -79,15 +95,21 @@ public class AddWaterActivityTest {
         colors.getChildAt(3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_water_cancel).performClick();
         // The preview takes back the default grey with the dialog, not the red chosen before the cancel.
-        Bitmap preview = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        Drawable text = activity.findViewById(R.id.water).getBackground();
-        text.setBounds(0, 0, 200, 200);
-        text.draw(new Canvas(preview));
+        Bitmap preview = preview(activity);
         assertTrue(any(preview, 0, 0, 200, 200, pixel -> Color.alpha(pixel) > 0));
         assertFalse(any(preview, 0, 0, 200, 200, pixel -> Color.red(pixel) > Color.green(pixel) + 40));
 
         click(activity, R.id.txt_txt_water);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_water_ok).performClick();
+
+        // An edit of the applied watermark that is cancelled leaves it shown, and grey, not the red tried.
+        click(activity, R.id.txt_txt_water);
+        ShadowDialog.getLatestDialog().findViewById(R.id.clear_water_edit).performClick();
+        colors = ShadowDialog.getLatestDialog().findViewById(R.id.add_water_colors);
+        colors.getChildAt(3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_water_cancel).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.water).getVisibility());
+        assertFalse(any(preview(activity), 0, 0, 200, 200, pixel -> Color.red(pixel) > Color.green(pixel) + 40));
 
         // With a watermark the same button asks to edit or delete it; deleting asks to confirm.
         click(activity, R.id.txt_txt_water);
@@ -95,6 +117,15 @@ public class AddWaterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.clear_water_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_show_ok).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.water).getVisibility());
+    }
+
+    /** The text watermark's drawable, drawn on a clear 200x200 bitmap. */
+    private static Bitmap preview(AddWaterActivity activity) {
+        Bitmap preview = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Drawable text = activity.findViewById(R.id.water).getBackground();
+        text.setBounds(0, 0, 200, 200);
+        text.draw(new Canvas(preview));
+        return preview;
     }
 
     private static boolean any(Bitmap bitmap, int left, int top, int right, int bottom, IntPredicate test) {

@@ -1,9 +1,11 @@
 package com.zw.fykt.picturerepair.controller;
 
 import static com.zw.fykt.picturerepair.controller.ToolsTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,13 @@ public class SplitPicActivityTest {
         showActivity.getCustomeTitleBar().getRightImageButton().performClick();
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertEquals(9, works("split").length);
+
+        // Saved again, the pieces are written in the same order as the first time.
+        Dialog first = ShadowDialog.getLatestDialog();
+        showActivity.getCustomeTitleBar().getRightImageButton().performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        File[] saved = works("split");
+        Arrays.sort(saved);
+        assertArrayEquals(Files.readAllBytes(saved[0].toPath()), Files.readAllBytes(saved[9].toPath()));
     }
 }
