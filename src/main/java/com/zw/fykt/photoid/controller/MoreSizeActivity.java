@@ -228,8 +228,8 @@ public class MoreSizeActivity extends BaseActivity {
                 if (PictureMimeType.isContent(path)) {
                     path = selectList.get(0).getRealPath();
                     if (Utils.isEmpty(path)) {
-                        Uri uri = Uri.parse(path);
-                        Utils.getRealFilePath(uri);
+                        Uri uri = Uri.parse(selectList.get(0).getPath());
+                        path = Utils.getRealFilePath(uri);
                     }
                 }
                 // Request 188 uploads the picture for processing before editing. Request 189 goes
@@ -244,10 +244,11 @@ public class MoreSizeActivity extends BaseActivity {
                 if (PictureMimeType.isContent(path2)) {
                     path2 = selectList.get(0).getRealPath();
                     if (Utils.isEmpty(path2)) {
-                        Uri uri = Uri.parse(path2);
-                        Utils.getRealFilePath(uri);
+                        Uri uri = Uri.parse(selectList.get(0).getPath());
+                        path2 = Utils.getRealFilePath(uri);
                     }
                 }
+                disDialog2();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("photo_path", path2);

@@ -394,12 +394,12 @@ public class SolaPhotoFragment extends BaseFragment implements ProductImageView2
                 toView();
                 break;
             case R.id.image_cancle:
-                // Cancel drops the clothes result and reloads normalPath. After compress, that is
-                // the compressed source image.
+                // Cancel drops the clothes result and reloads the cut-out (the source image until
+                // the cut-out has come).
                 isClothes = false;
                 customTextView.setVisibility(View.VISIBLE);
                 clothesFinish();
-                init(normalPath);
+                init(Utils.isEmpty(photo_Path) ? normalPath : photo_Path);
                 break;
             case R.id.image_done:
                 customTextView.setVisibility(View.VISIBLE);
@@ -422,12 +422,12 @@ public class SolaPhotoFragment extends BaseFragment implements ProductImageView2
                 break;
             case R.id.layout_item:
                 // Returns to the no-clothes item: clears all clothes selections and reloads the
-                // source image.
+                // cut-out (the source image until the cut-out has come).
                 isClothes = false;
                 layout_Item.setBackground(getResources().getDrawable(R.drawable.clothes_bg_select_item));
                 clothesAdapter.deSelectedAll();
                 clothesAdapter.notifyDataSetChanged();
-                init(normalPath);
+                init(Utils.isEmpty(photo_Path) ? normalPath : photo_Path);
                 break;
             case R.id.txt_normal:
                 initColor(0);
@@ -583,7 +583,8 @@ public class SolaPhotoFragment extends BaseFragment implements ProductImageView2
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Sends the original photo uncompressed.
+                        getNetPhoto(normalPath);
                     }
                 }).launch();
     }

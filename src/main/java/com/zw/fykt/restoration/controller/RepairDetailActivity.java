@@ -253,7 +253,10 @@ public class RepairDetailActivity extends BaseActivity {
                             ActivityUtil.intentActivity(RepairDetailActivity.this, FileLibraryActivity.class);
                         }
                     });
-                    saveDialog.show();
+                    // A screen left while saving keeps the saved file but has no window for the dialog.
+                    if (!RepairDetailActivity.this.isDestroyed()) {
+                        saveDialog.show();
+                    }
                     MobclickAgent.onEvent(RepairDetailActivity.this, "event_29");
                     break;
                 default:

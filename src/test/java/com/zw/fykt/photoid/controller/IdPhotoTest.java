@@ -132,6 +132,9 @@ public class IdPhotoTest {
         assertEquals(0, Color.alpha(shown(sola).getPixel(40, 20)));
         assertTrue(sola.isClothes);
         assertTrue(Storage.getBoolean(app, "auto_clothes"));
+        // the no-clothes item brings back the cut-out, not the photo with its own background
+        tap(root.findViewById(R.id.layout_item));
+        assertEquals(0, Color.alpha(shown(sola).getPixel(40, 20)));
 
         click(clothes, 1, 0);
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.zw.fykt.restoration.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -238,16 +240,7 @@ public class RestoreFlowTest {
     @Test
     public void vipComparesAndSavesTheRepairAtTheCropsSize() throws Exception {
         FufeiCommonDataUtil.saveUser(app, "u2", "王五", "", true, "年卡", "", false);
-        Bitmap small = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        small.eraseColor(Color.BLUE);
-        File repaired = new File(app.getCacheDir(), "repaired.png");
-        try (FileOutputStream out = new FileOutputStream(repaired)) {
-            small.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, RepairDetailActivity.class).putExtra("path", repaired.getPath())
-                .putExtra("originalPath", photo("DCIM/Camera/old2.png", 1000)).putExtra("ActivityType", 0)
-                .putExtra("outWidth", 300).putExtra("outHeight", 200);
-        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, intent).setup().get();
+        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, detailIntent()).setup().get();
         ImageView image = detail.findViewById(R.id.image_view);
         assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         click(detail.findViewById(R.id.iv_l1));
@@ -263,6 +256,33 @@ public class RestoreFlowTest {
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
         // the works folder outlives the test (FileUtil keeps its path), and other tests list it
         saved[0].delete();
+    }
+
+    @Test
+    public void aSaveEndingAfterTheUserLeftShowsNoDialog() throws Exception {
+        FufeiCommonDataUtil.saveUser(app, "u2", "王五", "", true, "年卡", "", false);
+        ActivityController<RepairDetailActivity> detail = Robolectric.buildActivity(RepairDetailActivity.class, detailIntent()).setup();
+        detail.get().findViewById(R.id.tv_save).performClick();
+        detail.pause().stop().destroy();
+        ServerRule.await(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        for (File saved : new File(FileUtil.rootPath).listFiles((dir, name) -> name.startsWith("u2_IDPhoto_"))) {
+            saved.delete();
+        }
+    }
+
+    /** RepairDetailActivity for a blue 30 x 20 repair of a 300 x 200 crop. */
+    private Intent detailIntent() throws IOException {
+        Bitmap small = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.BLUE);
+        File repaired = new File(app.getCacheDir(), "repaired.png");
+        try (FileOutputStream out = new FileOutputStream(repaired)) {
+            small.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent(app, RepairDetailActivity.class).putExtra("path", repaired.getPath())
+                .putExtra("originalPath", photo("DCIM/Camera/old2.png", 1000)).putExtra("ActivityType", 0)
+                .putExtra("outWidth", 300).putExtra("outHeight", 200);
     }
 
     /** A 300 x 200 grey photo with a red band along its top, written to external storage. */
