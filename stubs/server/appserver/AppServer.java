@@ -72,8 +72,8 @@ public class AppServer {
         routes.put(path, endpoint);
     }
 
-    /** The endpoint of path, so that an area can wrap another's. */
-    Endpoint endpoint(String path) {
+    /** The endpoint of path, so that an area (or a test) can wrap another's. */
+    public Endpoint endpoint(String path) {
         return routes.get(path);
     }
 

@@ -63,15 +63,14 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
     }
 
     /**
-     * After the clear, position is always 0, so every new row gets a change notice. The argument
-     * must be non-null, because addAll cannot take null.
+     * Replaces every row, so the whole data set is reported changed (rows added or removed with
+     * it). The argument must be non-null, because addAll cannot take null.
      */
     public void setList(List<PhotoResponseBean.DataBean> list) {
         if (!Utils.isEmpty(this.list))
             this.list.clear();
-        int position = this.list.size();
         this.list.addAll(list);
-        notifyItemRangeChanged(position, this.list.size());
+        notifyDataSetChanged();
     }
 
     @NonNull

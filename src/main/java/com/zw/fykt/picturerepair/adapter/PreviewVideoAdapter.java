@@ -68,11 +68,10 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHodler holder) {
         super.onViewDetachedFromWindow(holder);
-        // The bean is looked up by the position recorded at bind time. Preload tasks are added on
-        // every bind but removed here only on video pages.
-        VideoPhotoResponse.DataBean bean = list.get(holder.postition);
+        // The video recorded at bind time, which a shorter list may no longer hold. Preload tasks
+        // are added on every bind but removed here only on video pages.
         if (isVideo)
-            PreloadManager.getInstance(mContext).removePreloadTask(bean.getVideo());
+            PreloadManager.getInstance(mContext).removePreloadTask(holder.video);
     }
 
     @NonNull
@@ -87,8 +86,9 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
         RequestOptions options = new RequestOptions();
         options.placeholder(android.R.color.white);
         VideoPhotoResponse.DataBean bean = list.get(i);
-        // Recorded so that onViewDetachedFromWindow can find this row's bean.
+        // Recorded so that startPlay can find this row and onViewDetachedFromWindow its video.
         viewHodler.postition = i;
+        viewHodler.video = bean.getVideo();
         Glide.with(mContext).load(bean.getCover()).apply(options).into(viewHodler.preViewImage);
         // The preload is keyed by the video URL together with this row's position.
         PreloadManager.getInstance(viewHodler.itemView.getContext()).addPreloadTask(bean.getVideo(), i);
@@ -158,15 +158,14 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
     }
 
     /**
-     * After the clear, position is always 0, so every new row gets a change notice. The argument
-     * must be non-null, because addAll cannot take null.
+     * Replaces every row, so the whole data set is reported changed (rows added or removed with
+     * it). The argument must be non-null, because addAll cannot take null.
      */
     public void setList(List<VideoPhotoResponse.DataBean> list) {
         if (!Utils.isEmpty(this.list))
             this.list.clear();
-        int position = this.list.size();
         this.list.addAll(list);
-        notifyItemRangeChanged(position, this.list.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -182,9 +181,10 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
         private ImageView image_show;
         public FrameLayout re_container;
         /**
-         * Set on every bind and read when the view detaches.
+         * Set on every bind and read by PreviewVideoActivity.startPlay.
          */
         public int postition;
+        private String video;
         private TextView layout_bottom;
         private RecyclerView recyclerView;
         private ViewGroup layout_opertion;

@@ -185,8 +185,8 @@ public class ChangeFaceActivity extends BaseActivity {
     };
 
     /**
-     * Each post makes a single poll. queryOrder() posts this again only while the job is queued or
-     * running, so polling ends on any other answer.
+     * Each post makes a single poll. queryOrder() posts this again while the job is queued or
+     * running, or when the poll did not get through, so polling ends on any other answer.
      */
     private Runnable postRunnable = new Runnable() {
         @Override
@@ -335,7 +335,8 @@ public class ChangeFaceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The upload sends the uncompressed picture.
+                        getNetPhoto(imageUrl);
                     }
                 }).launch();
     }
@@ -415,6 +416,10 @@ public class ChangeFaceActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg, int errorCode) {
+                // A poll that did not get through is made again, as for a queued job.
+                if (!isFinishing()) {
+                    AppApplication.mHandler.postDelayed(postRunnable, 3500);
+                }
             }
 
             @Override
@@ -582,6 +587,11 @@ public class ChangeFaceActivity extends BaseActivity {
         // With a null URL no player is made, and exoPlayer stays null for the lifecycle guards.
         if (url == null) {
             return;
+        }
+        // A surface that comes again (back from the background) gets a new player; the old one goes.
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+            exoPlayer.release();
         }
         exoPlayer = new IjkMediaPlayer();
         exoPlayer.reset();    //重置

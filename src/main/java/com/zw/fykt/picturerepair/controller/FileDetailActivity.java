@@ -228,7 +228,7 @@ public class FileDetailActivity extends BaseActivity {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 Surface surface = new Surface(surfaceTexture);
-                // Each time a texture becomes available, a new player is created in play().
+                // Each time a texture becomes available, play() replaces the player.
                 play(surface);
             }
 
@@ -259,6 +259,11 @@ public class FileDetailActivity extends BaseActivity {
         if (vedio_url == null) {
             return;
         }
+        // A surface that comes again (back from the background) gets a new player; the old one goes.
+        if (exoPlayer != null) {
+            exoPlayer.stop();
+            exoPlayer.release();
+        }
         exoPlayer = new IjkMediaPlayer();
         exoPlayer.reset();
         Uri mVideoUri = Uri.parse(this.vedio_url);
@@ -274,7 +279,8 @@ public class FileDetailActivity extends BaseActivity {
             } else {
                 mRenderView.setDisplayRatio(2);
             }
-            mRenderView.setVideoSize(exoPlayer.getVideoWidth(), exoPlayer.getVideoHeight());
+            // The player is still preparing and knows no size yet; the file's own size is read.
+            mRenderView.setVideoSize(mediaInfo.getWidth(), mediaInfo.getHeight());
             mRenderView.requestLayout();
             exoPlayer.start();
             exoControllerView.initSettings(exoPlayer);

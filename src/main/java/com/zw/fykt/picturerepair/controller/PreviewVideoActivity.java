@@ -356,6 +356,8 @@ public class PreviewVideoActivity extends BaseActivity {
                 VideoPhotoResponse bean = JsonUtil.parseJsonToBean(result, VideoPhotoResponse.class);
                 if (null == bean || null == bean.getData() || bean.getCode() != 200) {
                     ToastUtils.showToast(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : "网络异常，请重试");
+                    // The page that did not come is asked for again by the next load.
+                    if (flag) page--;
 
                     return;
                 }
@@ -380,6 +382,8 @@ public class PreviewVideoActivity extends BaseActivity {
             public void onFailure(String msg, int code) {
 
                 if (flag) smartRefreshLayout.finishLoadMore(); else smartRefreshLayout.finishRefresh();
+                // The page that did not come is asked for again by the next load.
+                if (flag) page--;
                 dismissDialog();
 
                 ToastUtils.showToast(Utils.isEmpty(msg) ? "网络异常，请重试！" : msg);

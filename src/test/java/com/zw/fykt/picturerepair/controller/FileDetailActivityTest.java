@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDetailActivityTest {
@@ -78,6 +81,8 @@ public class FileDetailActivityTest {
     @Test
     public void aVideoPlaysInThePlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         File file = new File(FileUtil.rootPath, "1_IDPhoto_9.mp4");
         file.getParentFile().mkdirs();
         java.nio.file.Files.write(file.toPath(), new byte[64]);
@@ -89,6 +94,9 @@ public class FileDetailActivityTest {
         surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
         SeekBar seek = activity.findViewById(R.id.vedio_seek);
         ServerRule.await(() -> seek.getMax() == 3000);
+        // back from the background the view's texture comes again: the first player is let go
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
         // saved again, the copy is a video too
         activity.findViewById(R.id.image_down).performClick();

@@ -24,6 +24,8 @@ import com.jess.baselibrary.bean.dao.FaceModel;
 import com.jess.baselibrary.http.ServerRule;
 import com.jess.baselibrary.utils.Storage;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.dialog.SaveDialog2;
 import com.zw.fykt.picturerepair.dialog.VideoAndPhotoDialog;
@@ -43,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import appserver.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +187,42 @@ public class VideoFaceSwapTest {
         assertEquals(1, saved.length);
         assertEquals(video.length(), saved[0].length());
         assertEquals(0, Storage.getInt(making, "video_num"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+        PreviewVideoActivity preview = preview();
+        AppServer.Endpoint lists = server.server.endpoint("video/list");
+        List<String> pages = new ArrayList<>();
+        server.server.route("video/list", request -> {
+            pages.add(request.get("currentPage"));
+            if (pages.size() == 1) {
+                throw new AppServer.Failure(500, "down");
+            }
+            return lists.answer(request);
+        });
+        SmartRefreshLayout refresh = preview.findViewById(R.id.twinklingRefreshLayout);
+        refresh.autoLoadMore();
+        await(() -> pages.size() == 1 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        await(() -> pages.size() == 2);
+        assertEquals(pages.get(0), pages.get(1));
+    }
+
+    @Test
+    public void aPollThatDoesNotGetThroughIsMadeAgain() throws Exception {
+        FufeiCommonDataUtil.saveUser(RuntimeEnvironment.getApplication(), "u1", "user", "", true, "年度会员", "", false);
+        AppServer.Endpoint orders = server.server.endpoint("video/order");
+        boolean[] failed = {false};
+        server.server.route("video/order", request -> {
+            if (request.method.equals("GET") && !failed[0]) {
+                failed[0] = true;
+                throw new AppServer.Failure(500, "down");
+            }
+            return orders.answer(request);
+        });
+        downloaded(making());
+        assertTrue(failed[0]);
     }
 
     @Test
