@@ -249,14 +249,12 @@ public class ChangeBgActivity extends BaseActivity {
             path.mkdir();
         }
         File file = new File(path, System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream file_out = new FileOutputStream(file);
+        try (FileOutputStream file_out = new FileOutputStream(file)) {
 
             // JPEG quality 85. The absolute path is returned, or null after an IOException; the
-            // caller checks for null.
+            // caller checks for null. The stream is closed either way.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, file_out);
             file_out.flush();
-            file_out.close();
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

@@ -162,7 +162,7 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast("图片识别失败，请保持图片的正确性！");
             }
         }).launch();
     }
@@ -232,8 +232,9 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
 
                         @Override
                         protected void setResource(@Nullable Bitmap resource) {
-                            disDialog();
+                            // Glide also calls this with null when the load starts.
                             if (resource != null) {
+                                disDialog();
                                 imgView.setImageBitmap(resource);
                             }
                         }
@@ -529,8 +530,8 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
                     return;
                 }
                 // The returned cut-out is written to a new PNG named by the current millisecond
-                // time, so each run creates a separate file. normalPath keeps pointing at the
-                // latest one, and mirroring reads it back later.
+                // time, so each run creates a separate file. normalPath points at the latest one,
+                // and its sticker keeps it as its path, which mirroring reads back later.
                 String fileName = String.valueOf(System.currentTimeMillis());
                 normalPath = FileUtil.basePath + fileName + ".png";
                 FileCopyUtil.base64ToFile(bean.getData().getImageBase64(), new File(normalPath));
@@ -559,7 +560,9 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
         // The tiled watermark text is drawn at -30 degrees with size 13 and is shown as soon as
         // the cut-out sticker appears.
         findViewById(R.id.water).setBackgroundDrawable(new WaterMarkBg(this, textList, -30, 13));
-        stickerLayout.addSticker(new DrawableSticker(FileUtil.getBitmapFromPath(normalPath, this)));
+        DrawableSticker sticker = new DrawableSticker(FileUtil.getBitmapFromPath(normalPath, this));
+        sticker.setPath(normalPath);
+        stickerLayout.addSticker(sticker);
     }
 
     @Override
@@ -604,10 +607,10 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
 
     @Override
     public void onStickerMir(int position, @NonNull Sticker sticker) {
-        // The mirrored bitmap is always rebuilt from the cut-out file on disk using the sticker's
-        // flag. It is never derived from the sticker's current drawable, so repeated flips do not
-        // stack.
-        sticker.setDrawable(FileUtil.getBitmapMriFromPath(normalPath, sticker.isFlag(), this));
+        // The mirrored bitmap is always rebuilt from the sticker's own cut-out file on disk using
+        // the sticker's flag. It is never derived from the sticker's current drawable, so repeated
+        // flips do not stack.
+        sticker.setDrawable(FileUtil.getBitmapMriFromPath(sticker.getPath(), sticker.isFlag(), this));
         stickerLayout.setList(sticker, position);
     }
 

@@ -91,7 +91,7 @@ public class CollectListActivity extends BaseActivity {
             @Override
             public void onCollect(CreateDetailBean.DataBean data, int position) {
                 //取消收藏
-                getCollect(0, client_Id, data.getId(), position);
+                getCollect(0, client_Id, data.getId(), data);
             }
 
             @Override
@@ -116,8 +116,9 @@ public class CollectListActivity extends BaseActivity {
      * @param type
      * @param client_Id
      * @param record_Id
+     * @param data      the row's item, removed by itself since rows may move before the answer
      */
-    private void getCollect(int type, String client_Id, int record_Id, int position) {
+    private void getCollect(int type, String client_Id, int record_Id, CreateDetailBean.DataBean data) {
         // The row is removed locally only after the server reports success. On failure the list
         // stays as it was, and the toast shows the server text or a default network message.
         ApiService.postCollect(type, client_Id, record_Id, new ApiService.ApiListener() {
@@ -125,7 +126,7 @@ public class CollectListActivity extends BaseActivity {
             public void onSuccess(String successResult, int errorCode) {
                 dismissDialog();
 
-                fileLibraryAdapter.getLibraryBeans().remove(position);
+                fileLibraryAdapter.getLibraryBeans().remove(data);
                 // Rebinds every row, so rows after the removed one shift up one position.
                 fileLibraryAdapter.notifyDataSetChanged();
 

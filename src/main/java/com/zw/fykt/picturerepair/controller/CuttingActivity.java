@@ -433,7 +433,9 @@ public class CuttingActivity extends BaseActivity implements
                         ActivityUtil.toPay(CuttingActivity.this);
                     } else {
                         String s = FileUtils.savePhoto(CuttingActivity.this, CuttingActivity.this.client_Id, ViewUtils.getStickerLayout(layout_opertion).createBitmap());
-                        imageView.setVisibility(View.VISIBLE);
+                        if (imageView != null) {
+                            imageView.setVisibility(View.VISIBLE);
+                        }
                         FileUtil.sharePic(CuttingActivity.this, s);
                     }
                 }
@@ -1233,9 +1235,10 @@ public class CuttingActivity extends BaseActivity implements
                         }
                     }
 
-                    // A compression error starts no matting request.
+                    // A compression error starts no matting request; it fails like a cut.
                     @Override
                     public void onError(Throwable e) {
+                        onFaile();
                     }
                 }).launch();
     }

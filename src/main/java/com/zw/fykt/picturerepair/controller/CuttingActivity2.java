@@ -378,7 +378,9 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                         String path = FileUtils.savePhoto(CuttingActivity2.this,
                                 FufeiCommonDataUtil.getUserId(ContextUtils.getContext()),
                                 getStickerLayout().createBitmap());
-                        imageView.setVisibility(View.VISIBLE);
+                        if (imageView != null) {
+                            imageView.setVisibility(View.VISIBLE);
+                        }
                         FileUtil.sharePic(CuttingActivity2.this, path);
                     } else {
                         ActivityUtil.toPay(CuttingActivity2.this);
@@ -1116,7 +1118,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onFaile();
                     }
                 }).launch();//启动压缩
     }

@@ -86,9 +86,9 @@ public class HalfBodyActivity extends BaseActivity {
     public void initView() {
         setTitle(type==0?"半身照处理":"职业照处理");
 
-        // The size is fixed in pixels at a 2:3 ratio. loadImg and both save sizes are computed
-        // from this 700 width.
-        ll_paiban.setLayoutParams(new LinearLayout.LayoutParams(700, 1050));
+        // The size is fixed in pixels at the saved ratio: 2:3 for a half-body photo, 3:4 for a
+        // professional one. loadImg and both save sizes are computed from this 700 width.
+        ll_paiban.setLayoutParams(new LinearLayout.LayoutParams(700, type == 0 ? 1050 : 933));
         backgroundAdapter = new BackgroundAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         ll_paiban.setGravity(100);
@@ -206,8 +206,8 @@ public class HalfBodyActivity extends BaseActivity {
                             tempPath = FileUtils.saveImage(big(BitmapUtils.createViewBitmap(ll_paiban, this),1200,1800));
                             s = "保存成功，请到相册查看！";
                         }else{
-                            // Each axis scales on its own here: width by 1200/700 ≈ 1.71 and
-                            // height by 1600/1050 ≈ 1.52.
+                            // This scales the 700x933 layout by about 12/7 on both axes to
+                            // 1200x1600, which keeps the 3:4 ratio.
                             tempPath = FileUtils.saveImage(big(BitmapUtils.createViewBitmap(ll_paiban, this),1200,1600));
                             s = "保存成功，请到相册查看！";
                         }

@@ -651,10 +651,10 @@ public class WorkPhotoActivity2 extends BaseActivity {
             Bitmap bitmap = BitmapUtils.createViewBitmap(ll_paiban);
             findViewById(R.id.water2).setVisibility(View.VISIBLE);
             FileUtil.SavaImage(bitmap, new File(basePath));
-            // Whitening and softening are applied again on top of the freshly saved base. The view
-            // then ends on the image decoded from normalPic.
+            // Whitening and softening are applied again on top of the freshly saved base, softening
+            // on the whitened file. The view then ends on the image decoded from normalPic.
             moreLight(beautifulBean.getSkinwhite(), basePath);
-            setMat(beautifulBean.getSkinsoft(), basePath);
+            setMat(beautifulBean.getSkinsoft(), whitebasePic);
             Bitmap bitmap1 = BitmapFactory.decodeFile(normalPic);
             photoView.setImageBitmap(bitmap1);
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -54,6 +55,18 @@ public class BackgroundScreensTest {
         assertEquals(1200, saved.getWidth());
         assertEquals(1600, saved.getHeight());
         assertEquals(-1, saved.getPixel(1, 1));
+        // the photo's disc stays round: as tall as it is wide, give or take a few per cent
+        int top = -1, bottom = 0, wide = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            if (saved.getPixel(600, y) == Color.BLUE) {
+                top = top < 0 ? y : top;
+                bottom = y;
+            }
+        }
+        for (int x = 0; x < saved.getWidth(); x++) {
+            wide += saved.getPixel(x, (top + bottom) / 2) == Color.BLUE ? 1 : 0;
+        }
+        assertEquals(wide, bottom - top + 1, 20);
     }
 
     @Test
@@ -63,6 +76,10 @@ public class BackgroundScreensTest {
         WorkPhotoActivity2 activity = Robolectric.buildActivity(WorkPhotoActivity2.class, intent).setup().get();
         CutoutTests.await(() -> activity.findViewById(R.id.ll_paiban).getWidth() > 0);
         CutoutTests.tap(activity.findViewById(R.id.recyclerView), 1);
+        // the new background is drawn with the photo, and the whitening (level 1 adds 4 to each
+        // channel) is kept over both
+        ImageView photo = activity.findViewById(R.id.img);
+        CutoutTests.await(() -> Effects.shown(photo) != null && Effects.shown(photo).getPixel(1, 1) == -12086561);
         CutoutTests.signIn(true);
         CutoutTests.click(activity, R.id.txt_cancle);
 
@@ -70,7 +87,7 @@ public class BackgroundScreensTest {
         Bitmap saved = BitmapFactory.decodeFile(works[works.length - 1].getPath());
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
-        assertEquals(-12349733, saved.getPixel(1, 1));
-        assertEquals(Color.BLUE, saved.getPixel(147, 206));
+        assertEquals(-12086561, saved.getPixel(1, 1));
+        assertEquals(Color.rgb(4, 4, 255), saved.getPixel(147, 206));
     }
 }

@@ -14,6 +14,7 @@ import com.jess.baselibrary.bean.CreateDetailBean;
 import com.jess.baselibrary.http.ApiService;
 import com.jess.baselibrary.http.ServerRule;
 import com.zw.fykt.picturerepair.R;
+import com.zw.fykt.picturerepair.adapter.CollectAdapter;
 import com.zw.fykt.picturerepair.util.FileUtil;
 
 import org.junit.Rule;
@@ -27,29 +28,34 @@ public class CollectListActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Nothing starts it: the user's favourite backgrounds; make one (crop a photo for it), then remove it. */
+    /**
+     * Nothing starts it: the user's favourite backgrounds; make one (crop a photo for it), then
+     * remove it with two taps before the answer (the other stays), and the other.
+     */
     @Test
     public void makeCropsAPhotoForTheFavouriteAndRemoveEmptiesTheList() throws Exception {
         CutoutTests.signIn(false);
-        boolean[] collected = new boolean[1];
-        ApiService.postCollect(1, "user-1", 101, new ApiService.ApiListener() {
-            @Override
-            public void onSuccess(String response, int code) {
-                collected[0] = true;
-            }
+        int[] collected = new int[1];
+        for (int id : new int[]{101, 102}) {
+            ApiService.postCollect(1, "user-1", id, new ApiService.ApiListener() {
+                @Override
+                public void onSuccess(String response, int code) {
+                    collected[0]++;
+                }
 
-            @Override
-            public void onFailure(String message, int code) {
-            }
+                @Override
+                public void onFailure(String message, int code) {
+                }
 
-            @Override
-            public void onLoading(long total, long current) {
-            }
-        });
-        CutoutTests.await(() -> collected[0]);
+                @Override
+                public void onLoading(long total, long current) {
+                }
+            });
+        }
+        CutoutTests.await(() -> collected[0] == 2);
         CollectListActivity activity = Robolectric.buildActivity(CollectListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        CutoutTests.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        CutoutTests.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_collect_make).performClick();
         CutoutTests.pick(activity, CutoutTests.photo("collect"));
@@ -65,6 +71,11 @@ public class CollectListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
         assertTrue(result.getStringExtra("file_path").startsWith(FileUtil.basePath));
 
+        View cancel = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_collect_cancel);
+        cancel.performClick();
+        cancel.performClick();
+        CutoutTests.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(102, ((CollectAdapter) list.getAdapter()).getLibraryBeans().get(0).getId());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_collect_cancel).performClick();
         CutoutTests.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -197,16 +196,16 @@ public class CuttingActivityTest {
         StickerLayout panel = panel(activity);
         Sticker sticker = panel.getStickers().get(0);
         String before = sticker.getPath();
-        touch(panel, MotionEvent.ACTION_DOWN, sticker.getCenterX() + 5, sticker.getCenterY() + 5);
-        touch(panel, MotionEvent.ACTION_UP, sticker.getCenterX() + 5, sticker.getCenterY() + 5);
+        CutoutTests.touch(panel, MotionEvent.ACTION_DOWN, sticker.getCenterX() + 5, sticker.getCenterY() + 5);
+        CutoutTests.touch(panel, MotionEvent.ACTION_UP, sticker.getCenterX() + 5, sticker.getCenterY() + 5);
         CutoutTests.click(activity, R.id.ll_manual_optimize);
         PaintPathViews paint = activity.findViewById(R.id.paint_path_view);
         CutoutTests.await(() -> paint.getVisibility() == View.VISIBLE && paint.getWidth() > 0);
         CutoutTests.click(activity, R.id.layout_out);
         float y = paint.getHeight() / 2f;
-        touch(paint, MotionEvent.ACTION_DOWN, 0, y);
-        touch(paint, MotionEvent.ACTION_MOVE, paint.getWidth(), y);
-        touch(paint, MotionEvent.ACTION_UP, paint.getWidth(), y);
+        CutoutTests.touch(paint, MotionEvent.ACTION_DOWN, 0, y);
+        CutoutTests.touch(paint, MotionEvent.ACTION_MOVE, paint.getWidth(), y);
+        CutoutTests.touch(paint, MotionEvent.ACTION_UP, paint.getWidth(), y);
         CutoutTests.click(activity, R.id.choose_size_add);
 
         CutoutTests.await(() -> paint.getVisibility() == View.GONE);
@@ -214,11 +213,6 @@ public class CuttingActivityTest {
         Bitmap fixed = BitmapFactory.decodeFile(sticker.getPath());
         assertEquals(0, Color.alpha(fixed.getPixel(fixed.getWidth() / 2, fixed.getHeight() / 2)));
         assertEquals(255, Color.alpha(fixed.getPixel(fixed.getWidth() / 2, fixed.getHeight() / 2 - 20)));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private int freeUses() {
