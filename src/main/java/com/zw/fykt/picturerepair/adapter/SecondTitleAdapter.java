@@ -50,13 +50,16 @@ public class SecondTitleAdapter extends RecyclerView.Adapter<SecondTitleAdapter.
         final ToolTitleBean bean = list.get(position);
 
         // A badge is shown only when both the row and the code match: icon_hot for code 152 in row
-        // 0, icon_new for code 140 in row 1. Other rows leave imageShow as it is.
+        // 0, icon_new for code 140 in row 1. Other rows hide imageShow, which a reused holder may
+        // still show.
         if (position == 0 && bean.getCode() == 152) {
             holder.imageShow.setVisibility(View.VISIBLE);
             holder.imageShow.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_hot));
         } else if (position == 1 && bean.getCode() == 140) {
             holder.imageShow.setVisibility(View.VISIBLE);
             holder.imageShow.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_new));
+        } else {
+            holder.imageShow.setVisibility(View.GONE);
         }
 
         holder.layout_main.setOnClickListener(new View.OnClickListener() {

@@ -228,9 +228,9 @@ public class HomeActivity extends BaseActivity {
         // From API 31 (S) a PendingIntent must state its mutability, so FLAG_IMMUTABLE is required
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);//int requestCode:用于标识对应的 intent
+            pendingIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);//int requestCode:用于标识对应的 intent
         }
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // First fires now. Repeating alarms are inexact from API 19, so 5000 ms is only the

@@ -164,35 +164,39 @@ public class LoadingActivity extends BaseActivity {
 
     /**
      * Startup continues to loadPayResult whether getConfig succeeds or fails. On failure state
-     * defaults to true, and one package name always forces state to false in both branches.
+     * defaults to true, and one package name always forces state to false in both branches. The
+     * observers are added on the first call only: a retry or a permission result asks again, and
+     * a later observer would be handed the last answer at once as well.
      */
     private void loadPaySettings() {
         FufeiCommonHttpRequest httpRequest = new ViewModelProvider(this).get(FufeiCommonHttpRequest.class);
-        httpRequest.getConfigData().observe(this, new Observer<String>() {
-            @Override
-            public void onChanged(String s) {
-                AdSettingBean bean = JsonUtil.parseJsonToBean(s, AdSettingBean.class);
-                // If the reply parses to an empty bean, the earlier settings stay but startup
-                // still continues.
-                if (!Utils.isEmpty(bean)) {
-                    AppApplication.settingsBean.showType = bean.getShowType();
-                    AppApplication.settingsBean.state = bean.isVip();
+        if (!httpRequest.getConfigData().hasObservers()) {
+            httpRequest.getConfigData().observe(this, new Observer<String>() {
+                @Override
+                public void onChanged(String s) {
+                    AdSettingBean bean = JsonUtil.parseJsonToBean(s, AdSettingBean.class);
+                    // If the reply parses to an empty bean, the earlier settings stay but startup
+                    // still continues.
+                    if (!Utils.isEmpty(bean)) {
+                        AppApplication.settingsBean.showType = bean.getShowType();
+                        AppApplication.settingsBean.state = bean.isVip();
+                        if (getPackageName().equals("com.ms.mskt"))
+                            AppApplication.settingsBean.state = false;
+                    }
+                    loadPayResult();
+                }
+            });
+            httpRequest.getErrorEvent().observe(this, FufeiCommonHttpErrorBean -> {
+                // The error LiveData is shared by every request of this ViewModel, so only
+                // getConfig failures are handled here.
+                if (FufeiCommonHttpErrorBean.getMethodName().equals("getConfig")) {
+                    AppApplication.settingsBean.state = true;
                     if (getPackageName().equals("com.ms.mskt"))
                         AppApplication.settingsBean.state = false;
+                    loadPayResult();
                 }
-                loadPayResult();
-            }
-        });
-        httpRequest.getErrorEvent().observe(this, FufeiCommonHttpErrorBean -> {
-            // The error LiveData is shared by every request of this ViewModel, so only getConfig
-            // failures are handled here.
-            if (FufeiCommonHttpErrorBean.getMethodName().equals("getConfig")) {
-                AppApplication.settingsBean.state = true;
-                if (getPackageName().equals("com.ms.mskt"))
-                    AppApplication.settingsBean.state = false;
-                loadPayResult();
-            }
-        });
+            });
+        }
         httpRequest.getConfig(this);
     }
 
@@ -201,11 +205,14 @@ public class LoadingActivity extends BaseActivity {
      */
     private void loadPayResult() {
         FufeiCommonHttpRequest httpRequest = new ViewModelProvider(this).get(FufeiCommonHttpRequest.class);
-        httpRequest.getErrorEvent().observe(this, FufeiCommonHttpErrorBean -> {
-            if (FufeiCommonHttpErrorBean.getMethodName().equals("checkLogin"))
-                startActivity(1);
-        });
-        httpRequest.getCheckLoginData().observe(this, aBoolean -> startActivity(1));
+        // As in loadPaySettings, the observers are added once; each answer then opens home once.
+        if (!httpRequest.getCheckLoginData().hasObservers()) {
+            httpRequest.getErrorEvent().observe(this, FufeiCommonHttpErrorBean -> {
+                if (FufeiCommonHttpErrorBean.getMethodName().equals("checkLogin"))
+                    startActivity(1);
+            });
+            httpRequest.getCheckLoginData().observe(this, aBoolean -> startActivity(1));
+        }
         httpRequest.checkLogin(this);
     }
 

@@ -305,6 +305,10 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onSuccess(String value, int tag) {
                 dismissDialog();
+                // tabLayout is nulled on unbind: the view is gone when the answer comes late.
+                if (tabLayout == null) {
+                    return;
+                }
 
                 CreateNewTitleBean userInfo = JsonUtil.parseJsonToBean(value, CreateNewTitleBean.class);
                 // Pages are built only when parsing succeeds, data is non-empty and code is 200.

@@ -51,6 +51,8 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // so it is detached from its previous holder first; otherwise addView throws
         // IllegalStateException.
         DataBean dataBean = list.get(position);
+        // A recycled holder still holds the view of the item it showed before.
+        ((ViewGroupHolder) holder).viewGroup.removeAllViews();
         if (dataBean.viewGroup != null) {
             if (dataBean.viewGroup != null && dataBean.viewGroup.getParent() != null) {
                 ((ViewGroup) dataBean.viewGroup.getParent()).removeView(dataBean.viewGroup);

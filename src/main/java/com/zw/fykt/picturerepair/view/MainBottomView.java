@@ -177,10 +177,10 @@ public class MainBottomView extends SimpleLinearLayout {
             int img5 = R.mipmap.icon_come_to_top;
             home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(img5), null, null);
             home.setTextColor(getResources().getColor(R.color.colorPrimary));
-            // The home text is put back only when type is 0. After onTop, selecting tab 1, 2 or 3
-            // keeps the back-to-top text.
+            // Any other type puts the home text back, so after onTop, selecting tab 1, 2 or 3
+            // shows it again.
             home.setText("回顶部");
-        }else if (type == 0){
+        }else {
             home.setText("首页");
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.zw.fykt.bbphotoalbum.fragment.MainVideoFragment;
 import com.zw.fykt.picturerepair.R;
 import com.zw.fykt.picturerepair.fragment.MainFragment;
 import com.zw.fykt.picturerepair.fragment.ToolFragment2;
+import com.zw.fykt.picturerepair.service.AutoUpdateAliveService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import appserver.AppServer;
 
 /**
  * J01-J04 from the splash on: a later run goes Home without the agreement (and on when the server
@@ -105,6 +112,47 @@ public class HomeActivityTest {
         Intent feature = shadowOf(home).getNextStartedActivity();
         assertEquals(AddWaterActivity.class.getName(), feature.getComponent().getClassName());
         assertEquals(photo.getPath(), feature.getStringExtra("file_path"));
+    }
+
+    @Test
+    public void aRetryLoadsTheSettingsOnceMoreAndOpensHomeOncePerLoad() throws InterruptedException {
+        Storage.saveBoolean(RuntimeEnvironment.getApplication(), "premission_allow", true);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ServerRule.await(() -> loading.isSettings);
+        loading.findViewById(R.id.wifi_btn).performClick();
+        int[] homes = {0};
+        long end = System.currentTimeMillis() + 4000;
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            while (shadowOf(loading).getNextStartedActivity() != null) {
+                homes[0]++;
+            }
+            return System.currentTimeMillis() > end;
+        });
+        assertEquals(2, homes[0]);
+    }
+
+    @Test
+    public void homeKeepsItsServiceAliveByAlarm() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowAlarmManager alarms = shadowOf(home.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AutoUpdateAliveService.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The home tab's categories answer after the user has left home. */
+    @Test
+    public void leavingHomeBeforeItsCategoriesAnswerIsSafe() throws InterruptedException {
+        CountDownLatch left = new CountDownLatch(1);
+        server.server.route("template/categories", request -> {
+            left.await();
+            return AppServer.map("code", 200, "data", List.of(AppServer.map("type", 1, "name", "人像")));
+        });
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> System.currentTimeMillis() > end);
     }
 
     /** The tools tab, its grid laid out on a phone's screen. */

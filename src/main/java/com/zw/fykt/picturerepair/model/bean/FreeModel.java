@@ -163,6 +163,8 @@ public class FreeModel implements Parcelable {
 
             protected TotalBean(Parcel in) {
                 function_add = in.readInt();
+                video_add = in.readInt();
+                photo_add = in.readInt();
             }
 
             public static final Creator<TotalBean> CREATOR = new Creator<TotalBean>() {
