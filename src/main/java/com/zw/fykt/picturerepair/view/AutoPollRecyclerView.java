@@ -84,8 +84,9 @@ public class AutoPollRecyclerView extends RecyclerView {
         @Override
         public void run() {
             // Once the last visible item is at position 7 or later, each scroll callback adds to
-            // num. The listener hears only this step's scroll: it is removed again below. After 3 such callbacks, running turns false and the direction reverses. During
-            // the reverse, last item 3 with the first child's left edge above 0 clears canRun.
+            // num. The listener hears only this step's scroll: it is removed again below. After 3
+            // such callbacks, running turns false and the direction reverses. During the reverse,
+            // last item 3 with the first child's left edge above 0 clears canRun.
             RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
