@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,14 +49,19 @@ public class SexChangeSelectActivityTest {
         return activity;
     }
 
-    @Test
-    public void theChosenChangeOfAFaceOpensTheResultWhichAVipSaves() throws Exception {
+    /** A VIP's grey photo, picked, shown and through its face check (its cover gone). */
+    private SexChangeSelectActivity checkedPhoto() throws Exception {
         Effects.user(true);
         SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
-        ImageView preview = activity.findViewById(R.id.preview_image);
-        Effects.await(() -> Effects.shown(preview) != null);
+        Effects.await(() -> Effects.shown(activity.findViewById(R.id.preview_image)) != null);
         // the face check's cover is gone before the photo can be sent
         Effects.await(() -> !activity.findViewById(R.id.layout_matting_page).isShown());
+        return activity;
+    }
+
+    @Test
+    public void theChosenChangeOfAFaceOpensTheResultWhichAVipSaves() throws Exception {
+        SexChangeSelectActivity activity = checkedPhoto();
         RecyclerView choices = activity.findViewById(R.id.recyclerView);
         choices.findViewHolderForAdapterPosition(1).itemView.performClick();
         ToolsTestSupport.click(activity, R.id.layout_save);
@@ -87,11 +90,7 @@ public class SexChangeSelectActivityTest {
 
     @Test
     public void retryingTheFailedFaceCheckOfANewPhotoChecksThatPhotoAgain() throws Exception {
-        Effects.user(true);
-        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
-        View page = activity.findViewById(R.id.layout_matting_page);
-        Effects.await(() -> Effects.shown(activity.findViewById(R.id.preview_image)) != null);
-        Effects.await(() -> !page.isShown());
+        SexChangeSelectActivity activity = checkedPhoto();
         int[] checks = {0};
         server.server.route("face/detect", request -> {
             checks[0]++;
@@ -108,11 +107,7 @@ public class SexChangeSelectActivityTest {
 
     @Test
     public void aFailedUploadEndsTheLoadingWithItsMessage() throws Exception {
-        Effects.user(true);
-        SexChangeSelectActivity activity = pickPhoto(Effects.photo(Color.GRAY));
-        View page = activity.findViewById(R.id.layout_matting_page);
-        Effects.await(() -> Effects.shown(activity.findViewById(R.id.preview_image)) != null);
-        Effects.await(() -> !page.isShown());
+        SexChangeSelectActivity activity = checkedPhoto();
         server.server.route("sex/change", request -> {
             throw new AppServer.Failure(500, "down");
         });
