@@ -206,14 +206,14 @@ public class CropActivity extends BaseActivity {
     return createNewUri(this, mCompressFormat);
   }
   /**
-   * The file name has one-second resolution, so two saves within the same second get the same
-   * path. The name ends in .png for PNG and in .jpg for any other format.
+   * The file name has millisecond resolution, so each save gets its own path. The name ends in
+   * .png for PNG and in .jpg for any other format.
    */
   public static Uri createNewUri(Context context, Bitmap.CompressFormat format) {
     long currentTimeMillis = System.currentTimeMillis();
     Date today = new Date(currentTimeMillis);
     // SimpleDateFormat here uses the device's default locale and time zone.
-    String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(today);
+    String title = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(today);
     String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
     Uri uri = Uri.fromFile(new File(perfixFileName));
     return uri;

@@ -234,7 +234,7 @@ private List<Uri> models=new ArrayList<>();
   public static Uri createNewUri(Context context, Bitmap.CompressFormat format) {
     long currentTimeMillis = System.currentTimeMillis();
     Date today = new Date(currentTimeMillis);
-    String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(today);
+    String title = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(today);
     String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
     Uri uri = Uri.fromFile(new File(perfixFileName));
     return uri;
