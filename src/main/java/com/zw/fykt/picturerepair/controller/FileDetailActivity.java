@@ -40,7 +40,6 @@ import com.jess.baselibrary.utils.Utils;
 import com.jess.picture.lib.widget.longimage.ImageSource;
 import com.jess.picture.lib.widget.longimage.ImageViewState;
 import com.jess.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.lansosdk.videoeditor.MediaInfo;
 import com.lansosdk.videoeditor.oldVersion.TextureRenderView2;
 import com.zw.fykt.picturerepair.R;
@@ -51,7 +50,6 @@ import com.zw.fykt.picturerepair.util.CornerTransform;
 import com.zw.fykt.picturerepair.util.DateUtils;
 import com.zw.fykt.picturerepair.util.FileSizeUtil;
 import com.zw.fykt.picturerepair.util.FileUtil;
-import com.zw.fykt.picturerepair.util.FileUtils;
 import com.zw.fykt.picturerepair.util.UtilsStatusBarColor;
 import com.zw.fykt.picturerepair.view.VedioControllerView;
 
@@ -85,7 +83,6 @@ public class FileDetailActivity extends BaseActivity {
     RelativeLayout layout_player;
     @BindView(R.id.layout_photo)
     LinearLayout layout_photo;
-    private String client_Id;
     @BindView(R.id.exo_controller_view)
     VedioControllerView exoControllerView;
     private MediaInfo mediaInfo;
@@ -206,8 +203,6 @@ public class FileDetailActivity extends BaseActivity {
                 });
             }
         }
-        // Read on every initView, for both file kinds. It prefixes the name of a saved copy.
-        client_Id = FufeiCommonDataUtil.getUserId(this);
     }
 
     @Override
@@ -365,12 +360,9 @@ public class FileDetailActivity extends BaseActivity {
                 break;
             case R.id.image_down:
                 if (path == null) return;
-                // The file name joins the user id with "_IDPhoto" and the current milliseconds, so
+                // The copy's name joins the user id with "_IDPhoto" and the current milliseconds, so
                 // repeated saves get separate files, and keeps the work's own extension (its type).
-                // A null client_Id becomes the text "null".
-                String url = path.getPhoto_url();
-                final File file = FileUtils.getNewFile2(this, client_Id + "_IDPhoto", String.valueOf(System.currentTimeMillis()), url.substring(url.lastIndexOf('.')));
-                FileUtil.copy(path.getPhoto_url(), file.getAbsolutePath());
+                final File file = new File(FileUtil.copyInCamera(this, path.getPhoto_url()));
                 // Broadcast only after the copy call has returned.
                 BoradCastUtils.sendBroadcast(this, file);
                 SaveDialog saveDialog = new SaveDialog(this, "图片已保存到相册", "或点击文件库", "查看", true);
