@@ -144,7 +144,7 @@ public class SelectNewActivity extends BaseActivity {
         if (ActivityType == 0) {
             title.setText("智能修复");
             tiInfo.setText("智能修复");
-            notView.setNoticeIv1(ActivityType);
+            notView.setNotice(ActivityType);
         } else if (ActivityType == 1) {
             title.setText("智能上色");
             tiInfo.setText("智能上色");
@@ -152,7 +152,7 @@ public class SelectNewActivity extends BaseActivity {
         } else if (ActivityType == 2) {
             title.setText("人像动漫化");
             tiInfo.setText("人像动漫化");
-            notView.setNoticeIv1(ActivityType);
+            notView.setNotice(ActivityType);
         } else if (ActivityType == 3) {
             title.setText("照片去雾");
             tiInfo.setText("照片去雾");
@@ -160,7 +160,7 @@ public class SelectNewActivity extends BaseActivity {
         } else if (ActivityType == 4) {
             title.setText("照片去污");
             tiInfo.setText("照片去污");
-            notView.setNoticeIv1(ActivityType);
+            notView.setNotice(ActivityType);
         } else if (ActivityType == 5) {
             title.setText("拉伸恢复");
             tiInfo.setText("拉伸恢复");

@@ -21,7 +21,7 @@ public class SelectNoticeView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setNoticeIv1(int activityType) {
+    public void setNotice(int activityType) {
         setText(activityType == 2 ? R.string.restore_notice_face
                 : activityType == 4 ? R.string.restore_notice_stain : R.string.restore_notice_repair);
     }
