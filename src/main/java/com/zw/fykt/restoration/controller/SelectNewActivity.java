@@ -372,10 +372,9 @@ public class SelectNewActivity extends BaseActivity {
             if (mCursor != null) {
                 mCursor.close();
             }
-            String title1 = "所有照片";
             // Stored before the loop so that the all-photos group is sorted and gets a title entry
             // like any folder.
-            map.put(title1, list);
+            map.put("所有照片", list);
             for (Map.Entry<String, List<ImageBean>> entry : map.entrySet()) {
                 String key = entry.getKey();
                 List<ImageBean> value = entry.getValue();
