@@ -40,7 +40,7 @@ public class ExplainActivity extends BaseActivity {
     /**
      * Filled once by imageStart. The same list is handed to the carousel again on reload.
      */
-    private List<ImageView> simpleDraweeViewList = new ArrayList<>();
+    private List<ImageView> pageViews = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ExplainActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle("拍摄教程");
-        initEvent();
+        initImageInfoList();
         imageStart();
 
     }
@@ -70,7 +70,7 @@ public class ExplainActivity extends BaseActivity {
     }
 
 
-    private void initEvent() {
+    private void initImageInfoList() {
         // One entry per tutorial picture (array explain_pictures); imageStart makes a page of each.
         imageInfoList = new ArrayList<>();
         TypedArray pictures = getResources().obtainTypedArray(R.array.explain_pictures);
@@ -85,20 +85,19 @@ public class ExplainActivity extends BaseActivity {
         // ArrayIndexOutOfBoundsException.
         int[] ids = {R.id.pager_image1, R.id.pager_image2, R.id.pager_image3, R.id.pager_image4,
                 R.id.pager_image5, R.id.pager_image6, R.id.pager_image7, R.id.pager_image8};
-        String[] images = new String[imageInfoList.size()];
 
         for (int i = 0; i < imageInfoList.size(); i++) {
-            ImageView simpleDraweeView = new ImageView(this);
-            simpleDraweeView.setImageDrawable(imageInfoList.get(i).getDrawable());
-            simpleDraweeView.setId(ids[i]);
-            simpleDraweeView.setTag(imageInfoList.get(i));
+            ImageView pageView = new ImageView(this);
+            pageView.setImageDrawable(imageInfoList.get(i).getDrawable());
+            pageView.setId(ids[i]);
+            pageView.setTag(imageInfoList.get(i));
             // Adds 200 px of bottom padding to each page.
-            simpleDraweeView.setPadding(0, 0, 0, 200);
-            simpleDraweeViewList.add(simpleDraweeView);
+            pageView.setPadding(0, 0, 0, 200);
+            pageViews.add(pageView);
         }
 
         imageCarousel = new ImageCarousel(this, viewPager, 5000);
-        imageCarousel.init(simpleDraweeViewList, imageView).startAutoPlay();
+        imageCarousel.init(pageViews, imageView).startAutoPlay();
         imageCarousel.start();
 
     }
@@ -110,7 +109,7 @@ public class ExplainActivity extends BaseActivity {
             case R.id.image_exchange:
                 // Hides the button before reloading the carousel with the same views.
                 imageView.setVisibility(View.GONE);
-                imageCarousel.reload(simpleDraweeViewList, imageView);
+                imageCarousel.reload(pageViews, imageView);
                 break;
         }
     }
