@@ -83,8 +83,8 @@ public class RepairDetailActivity extends BaseActivity {
     private RectF rectF;
     private int outHeight;
     private int outWidth;
-    private Bitmap bitmap1;
-    private Bitmap bitmap2;
+    private Bitmap originalBitmap;
+    private Bitmap repairedBitmap;
     private String client_Id;
 
     @Override
@@ -112,22 +112,21 @@ public class RepairDetailActivity extends BaseActivity {
         try {
             // decodeFile returns null, rather than throwing, for a missing or undecodable file, so
             // the null check below covers both cases.
-            bitmap1 = BitmapFactory.decodeFile(originalPath);
-            bitmap2 = BitmapFactory.decodeFile(path);
-            ;
+            originalBitmap = BitmapFactory.decodeFile(originalPath);
+            repairedBitmap = BitmapFactory.decodeFile(path);
         } catch (Exception e) {
 
         }
         // Both images are required. If either is missing, the screen closes before any view gets a
         // bitmap.
-        if (bitmap1 == null || bitmap2 == null) {
+        if (originalBitmap == null || repairedBitmap == null) {
             ToastUtils.showToast("图片加载失败,请重试！");
             finish();
             return;
         }
-        image.setImageBitmap(bitmap2);
-        ivL1.setImageBitmap(bitmap1);
-        ivL2.setImageBitmap(bitmap2);
+        image.setImageBitmap(repairedBitmap);
+        ivL1.setImageBitmap(originalBitmap);
+        ivL2.setImageBitmap(repairedBitmap);
         // Non-VIP users get imageShuiin over the repaired image, which is the one shown at start.
         if (!Utils.isVip()) {
             imageShuiin.setVisibility(View.VISIBLE);
@@ -146,11 +145,11 @@ public class RepairDetailActivity extends BaseActivity {
                 // setSelectView updates the frames, label colours and overlay before the displayed
                 // image is swapped.
                 setSelectView(1);
-                image.setImageBitmap(bitmap1);
+                image.setImageBitmap(originalBitmap);
                 break;
             case R.id.iv_l2:
                 setSelectView(2);
-                image.setImageBitmap(bitmap2);
+                image.setImageBitmap(repairedBitmap);
                 break;
             case R.id.tv_home:
                 new ShowDialog(this,
@@ -197,7 +196,7 @@ public class RepairDetailActivity extends BaseActivity {
 
                             // Scales the repaired bitmap to the size passed in, e.g. outWidth 1080
                             // and outHeight 1440 give a 1080×1440 JPG.
-                            Bitmap bitmap = BitmapUtils.zoomBitmap(bitmap2, outWidth,
+                            Bitmap bitmap = BitmapUtils.zoomBitmap(repairedBitmap, outWidth,
                                     outHeight);
                             String savePath = FileUtils.savePhotoJPG(RepairDetailActivity.this, FufeiCommonDataUtil.getUserId(ContextUtils.getContext()), bitmap);
                             Message message = new Message();
@@ -276,7 +275,7 @@ public class RepairDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bitmap1 = null;
-        bitmap2 = null;
+        originalBitmap = null;
+        repairedBitmap = null;
     }
 }
