@@ -38,8 +38,7 @@ public class RepairPhotoShowActivity extends BaseActivity {
     private int ActiveType = 0;
     private int outHeight;
     private int outWidth;
-    private Bitmap bitmap1;
-    private Bitmap bitmap2;
+    private Bitmap originalBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,16 +62,16 @@ public class RepairPhotoShowActivity extends BaseActivity {
         try {
             // Only the original image is decoded. The repaired path is passed on without being
             // read.
-            this.bitmap2 = BitmapFactory.decodeFile(originalPath);;
+            this.originalBitmap = BitmapFactory.decodeFile(originalPath);
         } catch (Exception e) {
 
         }
-        if (bitmap2 == null) {
+        if (originalBitmap == null) {
             ToastUtils.showToast("图片加载失败,请重试！");
             finish();
             return;
         }
-        iv_l2.setImageBitmap(bitmap2);
+        iv_l2.setImageBitmap(originalBitmap);
     }
 
     @Override
