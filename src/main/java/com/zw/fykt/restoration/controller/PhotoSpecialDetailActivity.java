@@ -83,8 +83,8 @@ public class PhotoSpecialDetailActivity extends BaseActivity {
                 // offering share or file-library actions.
                 BoradCastUtils.sendBroadcast(PhotoSpecialDetailActivity.this, new File(result));
                 disDialog();
-                SaveDialog df = new SaveDialog(PhotoSpecialDetailActivity.this, "图片已保存到相册", "或点击文件库", "查看", true);
-                df.setOnItemClick(new SaveDialog.OnItemClick() {
+                SaveDialog saveDialog = new SaveDialog(PhotoSpecialDetailActivity.this, "图片已保存到相册", "或点击文件库", "查看", true);
+                saveDialog.setOnItemClick(new SaveDialog.OnItemClick() {
                     @Override
                     public void onShare() {
                         FileUtil.sharePic(PhotoSpecialDetailActivity.this, result);
@@ -96,7 +96,7 @@ public class PhotoSpecialDetailActivity extends BaseActivity {
                         ActivityUtil.intentActivity(PhotoSpecialDetailActivity.this, FileLibraryActivity.class);
                     }
                 });
-                df.show();
+                saveDialog.show();
             }
         }
     };
