@@ -370,20 +370,20 @@ public class SexChangeSelectActivity extends BaseActivity implements MattingPage
                 // success() ends the loading state first; a bad response then switches the page to
                 // fail().
                 layoutMattingPage.success();
-                NewResponse featureResponse = JsonUtil.parseJsonToBean(response, NewResponse.class);
-                if (Utils.isEmpty(featureResponse) || featureResponse.getCode() != 200) {
+                NewResponse newResponse = JsonUtil.parseJsonToBean(response, NewResponse.class);
+                if (Utils.isEmpty(newResponse) || newResponse.getCode() != 200) {
                     layoutMattingPage.fail();
                     // Shows the server message when there is one, otherwise a generic failure
                     // text.
-                    ToastUtils.showToast(Utils.isEmpty(featureResponse) || Utils.isEmpty(featureResponse.getMsg()) ?
-                            "图片识别失败，请保持图片的正确性！" : featureResponse.getMsg());
+                    ToastUtils.showToast(Utils.isEmpty(newResponse) || Utils.isEmpty(newResponse.getMsg()) ?
+                            "图片识别失败，请保持图片的正确性！" : newResponse.getMsg());
                     return;
                 }
                 // The file is named by the current milliseconds to keep successive results apart
                 // in basePath.
                 String save_head = String.valueOf(System.currentTimeMillis());
                 String path = FileUtil.basePath + save_head + ".png";
-                FileCopyUtil.base64ToFile(featureResponse.getData().getResultImage(), new File(path));
+                FileCopyUtil.base64ToFile(newResponse.getData().getResultImage(), new File(path));
                 photoSuccess(path);
             }
 
