@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.faceunity.core.BeautyRenderer;
 import com.faceunity.ui.R;
@@ -67,7 +66,7 @@ public class FacePhotoActivityFace extends FaceBaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((TextView) findViewById(R.id.face_photo_save)).setOnClickListener(v -> save());
+        findViewById(R.id.face_photo_save).setOnClickListener(v -> save());
     }
 
     private void render(int level) {
