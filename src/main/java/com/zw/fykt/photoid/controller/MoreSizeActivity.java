@@ -114,7 +114,7 @@ public class MoreSizeActivity extends BaseActivity {
      * Reads the whole asset as UTF-8 and joins the lines without separators. An IOException only
      * prints a stack trace and sends no message.
      */
-    private void readTextFromSDcard() {
+    private void readSizesFromAssets() {
 
         InputStream is = null;
         try {
@@ -332,7 +332,7 @@ public class MoreSizeActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    readTextFromSDcard();
+                    readSizesFromAssets();
 
                 }
             });
