@@ -67,7 +67,7 @@ public class MoreSizeActivity extends BaseActivity {
      */
     private List<PhotoSizeModel.ItemsBean> alllist = new ArrayList<>();
     private List<PhotoSizeModel.ItemsBean> list = new ArrayList<>();
-    private List<PhotoSizeItem> itmeList = new ArrayList<>();
+    private List<PhotoSizeItem> itemList = new ArrayList<>();
     /**
      * Defaults to 0. Value 0 opens TakePhotoActivity, 1 selects a picture with request 189, and
      * anything else uses 188.
@@ -171,8 +171,8 @@ public class MoreSizeActivity extends BaseActivity {
         vertical_Recycler.setLayoutManager(linearLayoutManager2);
         vertical_Recycler.setAdapter(itemAdapter);
 
-        itmeList = Utils.getPhotoSizeType(MoreSizeActivity.this);
-        adapter.setList(itmeList);
+        itemList = Utils.getPhotoSizeType(MoreSizeActivity.this);
+        adapter.setList(itemList);
 
         list = Utils.parseList(alllist, 0);
         itemAdapter.setList(list);
@@ -343,12 +343,12 @@ public class MoreSizeActivity extends BaseActivity {
 
         // The image and its MD5 are both read from the same path. The MD5 is sent with the
         // request, separate from the map.
-        String iamgeBase64 = ImageUtils.imageToBase64(path);
+        String imageBase64 = ImageUtils.imageToBase64(path);
 
         String md5 = MD5.getFileMd5(new File(path));
 
         Map<String, String> map = new HashMap<>();
-        map.put("image_base64", iamgeBase64);
+        map.put("image_base64", imageBase64);
 
         ApiService.getPhoto(new ApiService.ApiListener() {
             @Override
