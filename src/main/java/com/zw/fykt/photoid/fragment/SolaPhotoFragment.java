@@ -471,9 +471,9 @@ public class SolaPhotoFragment extends BaseFragment implements ProductImageView2
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = width / w;
+        float scaleWidth = width / w;
         float scaleHeight = height / h;
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap.createScaledBitmap(bitmap, w, h, true);
         return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
