@@ -331,7 +331,7 @@ public class SelectNewActivity extends BaseActivity {
                     // Rows whose file is gone are skipped, so the counts reflect files on disk
                     // rather than media store rows.
                     if (file.exists()) {
-                        long Filelength = file.length();
+                        long fileLength = file.length();
                         String dirName = file.getParentFile().getName();
                         // Matching ignores case. camera, weixin and download must match exactly.
                         // screenshot, pictures and qq match as prefixes, so "Screenshots" and
@@ -363,7 +363,7 @@ public class SelectNewActivity extends BaseActivity {
                             map.put(dirName, dirList);
                         }
                         long time = file.lastModified();
-                        ImageBean bean = new ImageBean(Filelength, picPath, time, 1, 0);
+                        ImageBean bean = new ImageBean(fileLength, picPath, time, 1, 0);
                         dirList.add(bean);
                         list.add(bean);
                     }
