@@ -98,18 +98,17 @@ public class FileModel {
             }
         });
         for (int i = 0; i < data.size(); i++) {
-            String a = DateUtils.changeToTime(data.get(i).getDate());
-            if (timestamplist.containsKey(a)) {
+            String day = DateUtils.changeToTime(data.get(i).getDate());
+            if (timestamplist.containsKey(day)) {
                 // The stored list is appended to in place, so items keep their input order within
                 // a day.
-                List<FileItemBean> lastList = timestamplist.get(a);
-                List<FileItemBean> lastList2 = lastList;
-                lastList2.add(data.get(i));
-                timestamplist.put(a, lastList2);
+                List<FileItemBean> lastList = timestamplist.get(day);
+                lastList.add(data.get(i));
+                timestamplist.put(day, lastList);
             } else {
-                List<FileItemBean> noView = new ArrayList<>();
-                noView.add(data.get(i));
-                timestamplist.put(a, noView);
+                List<FileItemBean> newList = new ArrayList<>();
+                newList.add(data.get(i));
+                timestamplist.put(day, newList);
             }
         }
         // 值里实际存的是FileItemBean
@@ -148,31 +147,28 @@ public class FileModel {
      */
     @SuppressWarnings("unchecked")
     public static Map<String, List<FileModel>> getLocationData(List<FileItemBean> data) {
-        new ArrayList<>();
         Map<String, List<FileItemBean>> timestamplist = new HashMap<>();
         for (int i = 0; i < data.size(); i++) {
             String address = data.get(i).getAddress();
             if (Utils.isEmpty(address)) {
-                boolean a = timestamplist.containsKey("其他");
-                if (a) {
+                if (timestamplist.containsKey("其他")) {
                     List<FileItemBean> lastList = timestamplist.get("其他");
                     lastList.add(data.get(i));
                     timestamplist.put("其他", lastList);
                 } else {
-                    List<FileItemBean> noView = new ArrayList<>();
-                    noView.add(data.get(i));
-                    timestamplist.put("其他", noView);
+                    List<FileItemBean> newList = new ArrayList<>();
+                    newList.add(data.get(i));
+                    timestamplist.put("其他", newList);
                 }
             } else {
-                boolean a = timestamplist.containsKey(address);
-                if (a) {
-                    List<FileItemBean> lastList = (List<FileItemBean>) timestamplist.get(address);
+                if (timestamplist.containsKey(address)) {
+                    List<FileItemBean> lastList = timestamplist.get(address);
                     lastList.add(data.get(i));
                     timestamplist.put(address, lastList);
                 } else {
-                    List<FileItemBean> noView = new ArrayList<>();
-                    noView.add(data.get(i));
-                    timestamplist.put(address, noView);
+                    List<FileItemBean> newList = new ArrayList<>();
+                    newList.add(data.get(i));
+                    timestamplist.put(address, newList);
                 }
             }
         }
