@@ -117,7 +117,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
     //年龄检测返回用到的字段
     private int age = 10;// 年龄 10岁、20岁、30岁、40岁 ...、80岁
     /**
-     * Passed to AdapterUtil.getparseList together with sex_Type when the age list is rebuilt.
+     * Passed to AdapterUtil.getAgeChangeList together with sex_Type when the age list is rebuilt.
      */
     private int code = 0;// 1,2..8 整数，依次表示10岁、20岁、30岁 ..80岁
 
@@ -458,7 +458,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
      */
     private void initAdapter() {
         Glide.with(this).load(R.mipmap.icon_compare_older2).into(image_cartoon_show);
-        list = AdapterUtil.getparseList(sex_Type, code);
+        list = AdapterUtil.getAgeChangeList(sex_Type, code);
         ageAdapter.setList(list);
         viewShow();
         Age_Change_Txt.setOnTouchListener(new View.OnTouchListener() {

@@ -381,7 +381,7 @@ public class AdapterUtil {
      * @param gender 0 男 1 女
      * @param select 选中的位置
      */
-    public static List<AgeShowBean> getparseList(int gender, int select) {
+    public static List<AgeShowBean> getAgeChangeList(int gender, int select) {
         List<AgeShowBean> list = new ArrayList<>();
 
         // The count is fixed at nine, with ages 0, 10, … 80. A select outside 0–8 leaves nothing
@@ -577,7 +577,7 @@ public class AdapterUtil {
         // Names come from special_export_activity_type, the same array getSpecialExport reads.
         // That keeps filter entries and export types paired by index. The code here is the
         // position, not a resource value.
-        String[] code = context.getResources().getStringArray(R.array.special_export_activity_type);
+        String[] types = context.getResources().getStringArray(R.array.special_export_activity_type);
         for (int i = 0; i < title.length; i++) {
             MainTitleBean mainTitleBean = new MainTitleBean();
 
@@ -585,7 +585,7 @@ public class AdapterUtil {
             mainTitleBean.setTitle(title[i]);
             mainTitleBean.setFolder(folder[i]);
             mainTitleBean.setAnimation(animation[i]);
-            mainTitleBean.setName(code[i]);
+            mainTitleBean.setName(types[i]);
             list.add(mainTitleBean);
         }
 
