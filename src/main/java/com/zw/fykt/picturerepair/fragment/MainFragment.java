@@ -112,8 +112,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        final MyGridLayoutManager gridLayoutManager1 = new MyGridLayoutManager(getLifecycleActivity(), 4, GridLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(gridLayoutManager1);
+        mRecyclerView.setLayoutManager(new MyGridLayoutManager(getLifecycleActivity(), 4, GridLayoutManager.VERTICAL, false));
         adapter = new MainAdapter(getLifecycleActivity());
         mRecyclerView.setAdapter(adapter);
         adapter.setList(AdapterUtil.getMainTitleBeanList(getLifecycleActivity()));
@@ -168,11 +167,11 @@ public class MainFragment extends BaseFragment {
         });
         adapter.setOnItemClick(new MainAdapter.OnItemClick() {
             @Override
-            public void onClick(int type, int item) {
+            public void onClick(int type, int position) {
                 RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // A fresh RecyclerView.State is passed because no layout pass is running here.
-                    layoutManager.smoothScrollToPosition(mRecyclerView, new RecyclerView.State(), item);
+                    layoutManager.smoothScrollToPosition(mRecyclerView, new RecyclerView.State(), position);
                 }
                 // Reported for every type before branching, including types that end in no action.
                 AdapterUtil.postData(getLifecycleActivity(), type, true);
@@ -310,14 +309,14 @@ public class MainFragment extends BaseFragment {
                     return;
                 }
 
-                CreateNewTitleBean userInfo = JsonUtil.parseJsonToBean(value, CreateNewTitleBean.class);
+                CreateNewTitleBean titleBean = JsonUtil.parseJsonToBean(value, CreateNewTitleBean.class);
                 // Pages are built only when parsing succeeds, data is non-empty and code is 200.
                 // Otherwise existing tabs remain and no message is shown.
-                if (!Utils.isEmpty(userInfo)) {
+                if (!Utils.isEmpty(titleBean)) {
 
-                    if (!Utils.isEmpty(userInfo.getData())) {
-                        if (userInfo.getCode() == 200) {
-                            initFragment(userInfo.getData());
+                    if (!Utils.isEmpty(titleBean.getData())) {
+                        if (titleBean.getCode() == 200) {
+                            initFragment(titleBean.getData());
                         }
                     }
 

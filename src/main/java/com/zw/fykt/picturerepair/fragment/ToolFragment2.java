@@ -104,9 +104,7 @@ public class ToolFragment2 extends BaseFragment {
 
     @Override
     protected void initViews() {
-        MyGridLayoutManager linearLayoutManager = new MyGridLayoutManager(getLifecycleActivity(), 4, RecyclerView.VERTICAL, false);
-
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new MyGridLayoutManager(getLifecycleActivity(), 4, RecyclerView.VERTICAL, false));
 
         adapter = new ToolAdapter(getLifecycleActivity());
         mRecyclerView.setAdapter(adapter);
