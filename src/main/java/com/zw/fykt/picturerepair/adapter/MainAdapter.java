@@ -44,11 +44,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position2) {
-        MainTitleBean bean=list.get(position2);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        MainTitleBean bean=list.get(position);
         // Only the fifth row (position 4) shows image_View. Other rows must set it back to GONE,
         // because holders are reused across positions.
-        if(position2==4){
+        if(position==4){
             holder.image_View.setVisibility(View.VISIBLE);
         }else{
             holder.image_View.setVisibility(View.GONE);
@@ -64,12 +64,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             public void run() {
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.item_main_title_bg.getLayoutParams();
-                float with= ScreenUtils.getScreenWidth(mContext);
+                float screenWidth= ScreenUtils.getScreenWidth(mContext);
                 // Width is 23% of (screen width − 55.5) and height is width / 0.73. On a 1080 px
                 // screen: (1080 − 55.5) × 0.23 = 235.6, giving a width of 235 and a height of 322.
-                float height=(with-55.5f)*0.23f;
-                params.height=(int) (height/0.73f);
-                params.width=(int) (height);
+                float width=(screenWidth-55.5f)*0.23f;
+                params.height=(int) (width/0.73f);
+                params.width=(int) (width);
                 holder.item_main_title_bg.setLayoutParams(params);
                 // onShow fires after every bind, so scrolling and refreshes call it many times.
                 if(onItemClick!=null){
@@ -83,7 +83,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 if(onItemClick!=null){
-                    onItemClick.onClick(bean.getCode(),position2);
+                    onItemClick.onClick(bean.getCode(),position);
                 }
             }
         });
