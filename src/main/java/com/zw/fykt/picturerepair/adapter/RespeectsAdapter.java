@@ -60,8 +60,8 @@ public class RespeectsAdapter extends RecyclerView.Adapter<RespeectsAdapter.View
         layoutParams.width = contentWidth;
         // The height keeps the bean's aspect ratio. For example, a 600 x 900 bean at width 532
         // gives a scale of about 0.887, so the height is 798.
-        float scalex = ((float) contentWidth + 0) / (float) bean.getWidth();
-        layoutParams.height = (int) ((float) list.get(position).getHeight() * scalex);
+        float scale = ((float) contentWidth + 0) / (float) bean.getWidth();
+        layoutParams.height = (int) ((float) list.get(position).getHeight() * scale);
         holder.image_library_main.setLayoutParams(layoutParams);
         // Glide is asked for exactly the computed size. DiskCacheStrategy.NONE means no disk copy
         // is kept, so only the memory cache avoids a new load. Placeholder and error use the same
@@ -82,8 +82,8 @@ public class RespeectsAdapter extends RecyclerView.Adapter<RespeectsAdapter.View
         // A new value is drawn on every bind, so a card scrolled out and back shows a different
         // figure. For example, 0.37 gives (0.37 * 9 + 1) * 10 = 43.3, which floors to 43 and shows
         // 4.3.
-        double dd2 = Math.floor((Math.random() * 9 + 1) * result) / result;
-        holder.txt_share_content.setText(dd2 + "万人分享了祝福");
+        double shares = Math.floor((Math.random() * 9 + 1) * result) / result;
+        holder.txt_share_content.setText(shares + "万人分享了祝福");
 
 
         // The clicks report the position captured at bind time, not the holder's current position.
