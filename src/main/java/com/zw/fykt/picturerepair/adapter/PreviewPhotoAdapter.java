@@ -34,7 +34,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
      */
     private List<PhotoResponseBean.DataBean> list = new ArrayList<>();
 
-    private LayoutInflater mFlater;
+    private LayoutInflater mInflater;
     //是否是视频页面
     private boolean isVideo;
     //人脸信息
@@ -46,7 +46,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
     public PreviewPhotoAdapter(Context context, boolean isVideo) {
         this.mContext = context;
         this.facePreviewAdapter = new FacePreviewAdapter(context);
-        this.mFlater = LayoutInflater.from(context);
+        this.mInflater = LayoutInflater.from(context);
         this.isVideo = isVideo;
     }
 
@@ -76,7 +76,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
     @NonNull
     @Override
     public PhotoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new PhotoHolder(mFlater.inflate(R.layout.adapter_photo_item, viewGroup, false));
+        return new PhotoHolder(mInflater.inflate(R.layout.adapter_photo_item, viewGroup, false));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class PreviewPhotoAdapter extends RecyclerView.Adapter<PreviewPhotoAdapte
         private CircleImageView image_people_face;
         private ImageView image_show;
         public FrameLayout re_container;
-        public int postition;
+        public int position;
         private ViewGroup layout_bottom;
         private RecyclerView recyclerView;
         private TextView txt_title;

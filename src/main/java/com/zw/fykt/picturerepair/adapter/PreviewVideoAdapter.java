@@ -37,7 +37,7 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
      */
     private List<VideoPhotoResponse.DataBean> list = new ArrayList<>();
 
-    private LayoutInflater mFlater;
+    private LayoutInflater mInflater;
     //是否是视频页面
     private boolean isVideo;
     //人脸信息
@@ -49,7 +49,7 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
     public PreviewVideoAdapter(Context context, boolean isVideo) {
         this.mContext = context;
         this.facePreviewAdapter = new FacePreviewAdapter(context);
-        this.mFlater = LayoutInflater.from(context);
+        this.mInflater = LayoutInflater.from(context);
         this.isVideo = isVideo;
     }
 
@@ -77,7 +77,7 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
     @NonNull
     @Override
     public ViewHodler onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHodler(mFlater.inflate(R.layout.adapter_preview_video, viewGroup, false));
+        return new ViewHodler(mInflater.inflate(R.layout.adapter_preview_video, viewGroup, false));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
         options.placeholder(android.R.color.white);
         VideoPhotoResponse.DataBean bean = list.get(i);
         // Recorded so that startPlay can find this row and onViewDetachedFromWindow its video.
-        viewHodler.postition = i;
+        viewHodler.position = i;
         viewHodler.video = bean.getVideo();
         Glide.with(mContext).load(bean.getCover()).apply(options).into(viewHodler.preViewImage);
         // The preload is keyed by the video URL together with this row's position.
@@ -109,13 +109,13 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
             initParams(0.7f, viewHodler);
             viewHodler.recyclerView.setVisibility(View.GONE);
         }
-        viewHodler.image_Add.setOnClickListener(new View.OnClickListener() {
+        viewHodler.txt_upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClick != null) onItemClick.onFaceSelect(bean, i);
             }
         });
-        viewHodler.layout_bottom.setOnClickListener(new View.OnClickListener() {
+        viewHodler.txt_make.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != onItemClick) {
@@ -131,9 +131,9 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
      * Changes the existing layout params in place. The new weight takes effect on the row's next
      * layout pass.
      */
-    private void initParams(float v, ViewHodler viewHodler) {
+    private void initParams(float weight, ViewHodler viewHodler) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHodler.layout_opertion.getLayoutParams();
-        layoutParams.weight = v;
+        layoutParams.weight = weight;
     }
 
     /**
@@ -151,8 +151,8 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
             } else {
                 // The child index is the position minus the first visible position: first 3 and
                 // position 5 give child 2.
-                int left = mRecyclerView.getChildAt(position - first).getTop();
-                mRecyclerView.smoothScrollBy(0, left);
+                int top = mRecyclerView.getChildAt(position - first).getTop();
+                mRecyclerView.smoothScrollBy(0, top);
             }
         }
     }
@@ -175,7 +175,7 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
 
     public class ViewHodler extends RecyclerView.ViewHolder {
         private ImageView preViewImage;
-        private TextView image_Add;
+        private TextView txt_upload;
         private CircleImageView image_people_face;
         public CustomerPlayerView2 custom;
         private ImageView image_show;
@@ -183,21 +183,21 @@ public class PreviewVideoAdapter extends RecyclerView.Adapter<PreviewVideoAdapte
         /**
          * Set on every bind and read by PreviewVideoActivity.startPlay.
          */
-        public int postition;
+        public int position;
         private String video;
-        private TextView layout_bottom;
+        private TextView txt_make;
         private RecyclerView recyclerView;
         private ViewGroup layout_opertion;
 
         public ViewHodler(@NonNull View itemView) {
             super(itemView);
-            image_Add = itemView.findViewById(R.id.txt_upload);
+            txt_upload = itemView.findViewById(R.id.txt_upload);
             image_people_face = itemView.findViewById(R.id.image_people_face);
             custom = itemView.findViewById(R.id.custom);
             preViewImage = custom.findViewById(R.id.iv_thumb);
             image_show = itemView.findViewById(R.id.image_show);
             re_container = itemView.findViewById(R.id.container);
-            layout_bottom = itemView.findViewById(R.id.txt_make);
+            txt_make = itemView.findViewById(R.id.txt_make);
             recyclerView = itemView.findViewById(R.id.recyclerView);
             layout_opertion = itemView.findViewById(R.id.layout_opertion);
             // The holder is stored as the item view's tag so code holding only the view can reach

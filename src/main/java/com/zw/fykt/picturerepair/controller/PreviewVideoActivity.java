@@ -507,7 +507,7 @@ public class PreviewVideoActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             View itemView = mRecyclerView.getChildAt(i);
             PreviewVideoAdapter.ViewHodler viewHodler = (PreviewVideoAdapter.ViewHodler) itemView.getTag();
-            if (viewHodler.postition == position) {
+            if (viewHodler.position == position) {
 
                 // The player is released and detached from its previous page before it is attached
                 // to the new one.
