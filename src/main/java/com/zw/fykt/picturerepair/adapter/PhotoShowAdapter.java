@@ -50,9 +50,9 @@ public class PhotoShowAdapter extends RecyclerView.Adapter<PhotoShowAdapter.View
      */
     public void setList(List<PhotoResponseBean.DataBean> list) {
         if (list != null) {
-            int position = this.list.size();
+            int oldSize = this.list.size();
             this.list.clear();
-            notifyItemRangeRemoved(0, position);
+            notifyItemRangeRemoved(0, oldSize);
             this.list.addAll(list);
             notifyItemRangeChanged(0, this.list.size());
         }
@@ -88,10 +88,10 @@ public class PhotoShowAdapter extends RecyclerView.Adapter<PhotoShowAdapter.View
                 TextUtils.equals(ContextUtils.getContext().getPackageName(), "com.jk.kqkt.ocbb") ? holder.image_to_make2 : holder.image_to_make);
         // A fresh listener is created on every bind, so a recycled holder never keeps the previous
         // row's bean. The position it stores is the one at bind time.
-        ContentOnClickListener click1 = new ContentOnClickListener();
-        holder.layout_collect.setOnClickListener(click1);
-        click1.setContentData(bean, position);
-        holder.layout_collect.setTag(click1);
+        ContentOnClickListener collectListener = new ContentOnClickListener();
+        holder.layout_collect.setOnClickListener(collectListener);
+        collectListener.setContentData(bean, position);
+        holder.layout_collect.setTag(collectListener);
         holder.layout_main_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,9 +78,9 @@ public class SizeItemAdapter extends RecyclerView.Adapter<SizeItemAdapter.ViewHo
      * skipped.
      */
     private void deSelectedAll() {
-        for (CropModel tag : list) {
-            if (!Utils.isEmpty(tag)) {
-                tag.setSelect(false);
+        for (CropModel model : list) {
+            if (!Utils.isEmpty(model)) {
+                model.setSelect(false);
             }
         }
     }
