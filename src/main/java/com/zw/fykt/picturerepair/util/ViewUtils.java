@@ -234,8 +234,7 @@ public class ViewUtils {
         // attachToRoot is false, so the view gets params from frameLayout and is added explicitly
         // below.
         View view = LayoutInflater.from(activity).inflate(R.layout.activity_cut_opertion, frameLayout, false);
-        TextView txt_size_show = (TextView) view.findViewById(R.id.txt_size_show);
-        StickerLayout sticker_panel = (StickerLayout) view.findViewById(R.id.sticker_panel);
+        StickerLayout sticker_panel = view.findViewById(R.id.sticker_panel);
 
         sticker_panel.setOnStickerOperationListener(onStickerOperationListener);
 
