@@ -174,8 +174,7 @@ public class MainBottomView extends SimpleLinearLayout {
         mine.setTextColor(getResources().getColor(type == 3 ? R.color.colorPrimary : R.color.color_99));
 
         if (type == 4){
-            int img5 = R.mipmap.icon_come_to_top;
-            home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(img5), null, null);
+            home.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.icon_come_to_top), null, null);
             home.setTextColor(getResources().getColor(R.color.colorPrimary));
             // Any other type puts the home text back, so after onTop, selecting tab 1, 2 or 3
             // shows it again.
