@@ -69,8 +69,8 @@ public class SpecialExportAdapter extends RecyclerView.Adapter<SpecialExportAdap
     }
 
     private void deSelectedAll() {
-        for (SpecialExportStyleSelected tag : list) {
-            tag.setSelected(false);
+        for (SpecialExportStyleSelected style : list) {
+            style.setSelected(false);
         }
     }
 
