@@ -100,8 +100,8 @@ public class AutoPollRecyclerView extends RecyclerView {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View firstView = recyclerView.getChildAt(0);
                     int left = firstView.getLeft();
-                    int i = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    if (i >= 7) {
+                    int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                    if (lastVisible >= 7) {
                         num++;
                         if (num >= 3) {
                             running = false;
@@ -109,7 +109,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                         }
                     }
 
-                    if (running == false && left > 0 && i == 3) {
+                    if (running == false && left > 0 && lastVisible == 3) {
                         canRun = false;
                     }
                 }
