@@ -40,8 +40,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewGroupHolder holder = new ViewGroupHolder(BannerUtils.getView(parent, R.layout.adapter_imageitem));
-        return holder;
+        return new ViewGroupHolder(BannerUtils.getView(parent, R.layout.adapter_imageitem));
     }
 
     @Override
