@@ -33,7 +33,6 @@ import com.jess.baselibrary.base.BaseActivity;
 import com.jess.baselibrary.bean.BackGroundItemBean;
 import com.jess.baselibrary.bean.BeautyBean;
 import com.jess.baselibrary.bean.ClothesBean;
-import com.jess.baselibrary.bean.MulColorBean;
 import com.jess.baselibrary.bean.dao.PhotoSizeModel;
 import com.jess.baselibrary.utils.ContextUtils;
 import com.jess.baselibrary.utils.ToastUtils;
@@ -63,7 +62,7 @@ import java.util.List;
 public class WorkPhotoActivity2 extends BaseActivity {
     @BindView(R.id.img)
     MyImageView photoView;
-    private Bitmap decodeFile;
+    private Bitmap source;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ClothesAdapter adapter;
@@ -165,7 +164,7 @@ public class WorkPhotoActivity2 extends BaseActivity {
     private int beauty_Eyes;
     private int thin_Face = 1;
     private int choose_Code;
-    private boolean flag = true;
+    private boolean firstWhitening = true;
     /**
      * These paths are built from the application context when the activity is constructed, before
      * onCreate.
@@ -255,7 +254,7 @@ public class WorkPhotoActivity2 extends BaseActivity {
         // adapter.
         setClothesView(0);
         showImage(imagePath,
-                ((MulColorBean.BackgroundColorBean) Utils.parseJson(Utils.getColor()).getBackground_color().get(0)).getStart_color());
+                Utils.parseJson(Utils.getColor()).getBackground_color().get(0).getStart_color());
         adapter.setOnItemClick(new ClothesAdapter.onItemClick() {
             @Override
             public void click(ClothesBean bean) {
@@ -488,17 +487,17 @@ public class WorkPhotoActivity2 extends BaseActivity {
      * 20.
      */
     private void moreLight(int brightness, String path) {
-        Bitmap mident = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (brightness == 0) {
             brightness = 1;
         }
-        mident = Utils.doBrightness(mident, brightness * 4, flag);
-        // flag is true only for the first whitening call in this activity's lifetime.
-        flag = false;
+        bitmap = Utils.doBrightness(bitmap, brightness * 4, firstWhitening);
+        // firstWhitening is true only for the first whitening call in this activity's lifetime.
+        firstWhitening = false;
         // The whitened result goes to whitebasePic. That is why softening after a whitening change
         // reads whitebasePic and not basePath.
-        FileUtil.SavaImage(mident, new File(whitebasePic));
-        photoView.setImageBitmap(mident);
+        FileUtil.SavaImage(bitmap, new File(whitebasePic));
+        photoView.setImageBitmap(bitmap);
     }
 
     /**
@@ -506,9 +505,9 @@ public class WorkPhotoActivity2 extends BaseActivity {
      * in moreLight, the result is kept, in normalPic, and shown.
      */
     private void setMat(int softLevel, String path) {
-        Bitmap mident = BlurUtil.doBlur(BitmapFactory.decodeFile(path), softLevel / 10, true);
-        FileUtil.SavaImage(mident, new File(normalPic));
-        photoView.setImageBitmap(mident);
+        Bitmap bitmap = BlurUtil.doBlur(BitmapFactory.decodeFile(path), softLevel / 10, true);
+        FileUtil.SavaImage(bitmap, new File(normalPic));
+        photoView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -611,9 +610,9 @@ public class WorkPhotoActivity2 extends BaseActivity {
     }
 
     public void loadImg(final String path) {
-        decodeFile = BitmapUtils.getBitmap(path);
+        source = BitmapUtils.getBitmap(path);
         //过滤 无效值
-        if (Utils.isEmpty(decodeFile)) {
+        if (Utils.isEmpty(source)) {
             ToastUtils.showToast("图片加载失败，请重试！");
             return;
         }
@@ -621,9 +620,9 @@ public class WorkPhotoActivity2 extends BaseActivity {
         // source aspect ratio. For example, width_px 295 gives 590; a 600 x 800 source gives 590 *
         // 800 / 600 = 786.67, which the int cast truncates to 786. The math stays in float until
         // that cast.
-        final Bitmap big = big(decodeFile, (int) (itemsBean.getWidth_px() * scaleFactor),
+        final Bitmap big = big(source, (int) (itemsBean.getWidth_px() * scaleFactor),
                 (int)
-                        (itemsBean.getWidth_px() * scaleFactor * decodeFile.getHeight() / decodeFile.getWidth()));
+                        (itemsBean.getWidth_px() * scaleFactor * source.getHeight() / source.getWidth()));
         if (!Utils.isEmpty(big)) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(big.getWidth(),
                     big.getHeight());
@@ -655,8 +654,7 @@ public class WorkPhotoActivity2 extends BaseActivity {
             // on the whitened file. The view then ends on the image decoded from normalPic.
             moreLight(beautifulBean.getSkinwhite(), basePath);
             setMat(beautifulBean.getSkinsoft(), whitebasePic);
-            Bitmap bitmap1 = BitmapFactory.decodeFile(normalPic);
-            photoView.setImageBitmap(bitmap1);
+            photoView.setImageBitmap(BitmapFactory.decodeFile(normalPic));
         }
     }
 
