@@ -53,7 +53,7 @@ public class SplitPicActivity extends BaseActivity implements BitmapSlicer.Bitma
 	private TouchImageView touchImageView;
 	private SplitPicAdapter adapter;
 	private String imagePath;
-	private int low = 2;
+	private int row = 2;
 	private int line = 2;
 	private SplitPicBean splitPicBean;
 	/**
@@ -148,9 +148,9 @@ public class SplitPicActivity extends BaseActivity implements BitmapSlicer.Bitma
 			public void onClick(SplitPicBean splitPicBean) {
 				SplitPicActivity.this.splitPicBean = splitPicBean;
 				// The canvas grid is reset only when the row or line count actually changes.
-				if (low != splitPicBean.getRow() || line != splitPicBean.getLine()) {
+				if (row != splitPicBean.getRow() || line != splitPicBean.getLine()) {
 					split_pic_canvas.setValue(splitPicBean.getRow(), splitPicBean.getLine(), splitPicBean.getInterval());
-					low = splitPicBean.getRow();
+					row = splitPicBean.getRow();
 					line = splitPicBean.getLine();
 				}
 

@@ -181,13 +181,11 @@ public class SplitPicShowActivity extends BaseActivity {
 			super.handleMessage(msg);
 
 			if (msg.what == 291) {
-				// These are the saved paths, which shadow the activity's list field inside this
-				// block.
-				List<String> list = (List<String>) msg.obj;
-				if (!Utils.isEmpty(list)) {
-					for (int i = 0; i < list.size(); i++) {
+				List<String> paths = (List<String>) msg.obj;
+				if (!Utils.isEmpty(paths)) {
+					for (int i = 0; i < paths.size(); i++) {
 						// One broadcast is sent for each saved file.
-						BoradCastUtils.sendBroadcast(SplitPicShowActivity.this, new File(list.get(i)));
+						BoradCastUtils.sendBroadcast(SplitPicShowActivity.this, new File(paths.get(i)));
 					}
 
 					final SaveDialog saveDialog = new SaveDialog(SplitPicShowActivity.this, "图片已保存到相册", "", "", true);
@@ -195,7 +193,7 @@ public class SplitPicShowActivity extends BaseActivity {
 					saveDialog.setOnItemClick(new SaveDialog.OnItemClick() {
 						@Override
 						public void onShare() {
-							FufeiCommonShareUtils.shareMultipleFile(SplitPicShowActivity.this, list);
+							FufeiCommonShareUtils.shareMultipleFile(SplitPicShowActivity.this, paths);
 						}
 
 						@Override
