@@ -232,7 +232,7 @@ public class SpecialExportActivity extends BaseActivity {
         }
         ApiService.getOpertionPic(new ApiService.ApiListener() {
             @Override
-            public void onSuccess(String result, int count) {
+            public void onSuccess(String result, int code) {
                 ExportPictureBean resultBean = JsonUtil.parseJsonToBean(result, ExportPictureBean.class);
                 // Only code 200 counts as success; any other code or an unparsable reply shows a
                 // toast.
@@ -246,9 +246,9 @@ public class SpecialExportActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String t, int code) {
+            public void onFailure(String msg, int code) {
                 disDialog();
-                ToastUtils.showToast(Utils.isEmpty(t) ? title + "失败" : t);
+                ToastUtils.showToast(Utils.isEmpty(msg) ? title + "失败" : msg);
             }
 
             @Override
@@ -294,8 +294,7 @@ public class SpecialExportActivity extends BaseActivity {
             public void run() {
                 //保存返回的图片文件
                 String savePhotoPath = FileUtil.getInSaveImgPath() + TimeUtil.getStringDateFile() + "修复" + ".png";
-                boolean b = Base64Util.base64ToFile(resultBean.getData().getImage(), savePhotoPath);
-                if (b) {
+                if (Base64Util.base64ToFile(resultBean.getData().getImage(), savePhotoPath)) {
                     Bitmap bitmap = BitmapUtils.getBitmap(savePhotoPath);
                     toResizePhoto(bitmap, savePhotoPath);
                 } else {
@@ -315,9 +314,9 @@ public class SpecialExportActivity extends BaseActivity {
         // The result is scaled back to the original size and saved under a new name; type 160
         // keeps the file as returned.
         if (type != 160) {//类型160以外按原图尺寸缩放后另存
-            Bitmap bitmap1 = BitmapUtils.zoomBitmap(bitmap, outWidth, outHeight);
+            Bitmap resized = BitmapUtils.zoomBitmap(bitmap, outWidth, outHeight);
             savePhotoPath = FileUtil.getInSaveImgPath() + TimeUtil.getStringDateFile() + "修复" + ".png";
-            BitmapUtils.saveBitmap(bitmap1, savePhotoPath);
+            BitmapUtils.saveBitmap(resized, savePhotoPath);
         }
         Message msg = new Message();
         msg.what = 292;
