@@ -67,7 +67,7 @@ public class ScanCleanActivity extends BaseActivity{
     /**
      * Hands both lists and both sizes to ScanResultActivity, then closes this screen.
      */
-    Runnable runnable=new Runnable() {
+    Runnable showResult=new Runnable() {
         @Override
         public void run() {
             lottieAnimationView.cancelAnimation();
@@ -84,8 +84,7 @@ public class ScanCleanActivity extends BaseActivity{
     Runnable start = new Runnable() {
         @Override
         public void run() {
-            Intent intent2 = new Intent(ScanCleanActivity.this, ScanCacheIntentService.class);
-            startService(intent2);
+            startService(new Intent(ScanCleanActivity.this, ScanCacheIntentService.class));
         }
     };
 
@@ -111,7 +110,7 @@ public class ScanCleanActivity extends BaseActivity{
         }else if (object.Type == 1778){
             textView.setText(FileSizeUtil.FormetFileSize(total_Size+screen_Size));
             //结束动画，进入结果界面
-            AppApplication.mHandler.postDelayed(runnable,5000);
+            AppApplication.mHandler.postDelayed(showResult,5000);
         }
     }
 
@@ -156,8 +155,8 @@ public class ScanCleanActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
-        if(runnable != null){
-            AppApplication.mHandler.removeCallbacks(runnable);
+        if(showResult != null){
+            AppApplication.mHandler.removeCallbacks(showResult);
         }
         if(start != null){
             AppApplication.mHandler.removeCallbacks(start);
