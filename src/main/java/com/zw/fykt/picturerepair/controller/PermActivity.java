@@ -62,8 +62,7 @@ public class PermActivity extends BaseActivity {
      * "a《X》b《X》c" splits into ["a","b","c"]; the spans cover offsets 1–4 and 5–8.
      */
     private void setTxtSpan(SpannableString spannableString, String key, String clickStr) {
-        String m = spannableString.toString();
-        String[] split = m.split(clickStr);
+        String[] split = spannableString.toString().split(clickStr);
         String spanText = split[0];
         // split yields one piece more than the separators found, so the loop runs once per
         // occurrence. spanText keeps the text before the next one.
