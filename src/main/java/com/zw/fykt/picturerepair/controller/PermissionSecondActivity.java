@@ -114,10 +114,10 @@ public class PermissionSecondActivity extends BaseActivity {
         txt_permission.setText(getString(R.string.save_permission_title));
         String txtContent = String.format(getString(R.string.save_permission_content), "“"+getResources().getString(R.string.app_name)+"”");
         txt_permission_content.setText(txtContent);
-        topermisson();
+        requestStorePermission();
     }
 
-    private void topermisson() {
+    private void requestStorePermission() {
         String txtContent = String.format(getString(R.string.save_permission_content), "“"+getResources().getString(R.string.app_name)+"”");
         //权限
         PermissionUtils.INSTANCE.requestStorePermission(this, permissions, getString(R.string.save_permission_title), txtContent, new StorePermissionListener() {
@@ -224,19 +224,19 @@ public class PermissionSecondActivity extends BaseActivity {
      */
     private boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int haveCamPerssion = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            if (haveCamPerssion == PackageManager.PERMISSION_GRANTED) {
+            int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
         if (Build.VERSION.SDK_INT >= 34) {
-            int haveCamPerssion = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-            if (haveCamPerssion == PackageManager.PERMISSION_GRANTED) {
+            int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
-        int haveCamPerssion = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (haveCamPerssion == PackageManager.PERMISSION_GRANTED) {
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
