@@ -137,11 +137,11 @@ public class ResultActivity extends BaseActivity{
     private String savePhoto(){
         // The name part is client_Id plus "_IDPhoto". If client_Id is null, string concatenation
         // makes it "null_IDPhoto". The current time in milliseconds keeps repeated saves apart.
-        File newFile2 = FileUtils.getNewFile2(this,client_Id+"_IDPhoto", String.valueOf(System.currentTimeMillis()),style);
-        FileUtil.copy(imagePath,newFile2.getAbsolutePath());
-        BoradCastUtils.sendBroadcast(this,newFile2);
+        File copy = FileUtils.getNewFile2(this,client_Id+"_IDPhoto", String.valueOf(System.currentTimeMillis()),style);
+        FileUtil.copy(imagePath,copy.getAbsolutePath());
+        BoradCastUtils.sendBroadcast(this,copy);
         // The copy's absolute path is what the share action receives.
-        return newFile2.getAbsolutePath();
+        return copy.getAbsolutePath();
     }
 
 }
