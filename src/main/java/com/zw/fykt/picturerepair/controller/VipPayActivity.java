@@ -162,12 +162,12 @@ public class VipPayActivity extends VipBaseActivity {
      */
     private void setTxtSpan(SpannableString spannableString, String tag, String st) {
         String[] array = spannableString.toString().split(st);
-        String p1 = array[0];
+        String spanText = array[0];
         for (int i = 0; i <= array.length - 2; i++) {
-            // p1 holds all text before the current occurrence, so its length is the span's start
-            // offset.
-            spannableString.setSpan(new MyClickText(this, tag, getResources().getColor(R.color.main_color)), p1.length(), p1.length() + st.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            p1 += st + array[i + 1];
+            // spanText holds all text before the current occurrence, so its length is the span's
+            // start offset.
+            spannableString.setSpan(new MyClickText(this, tag, getResources().getColor(R.color.main_color)), spanText.length(), spanText.length() + st.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText += st + array[i + 1];
         }
     }
 
