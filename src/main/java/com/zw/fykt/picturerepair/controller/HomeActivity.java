@@ -265,21 +265,21 @@ public class HomeActivity extends BaseActivity {
      * Shows one tab fragment and hides the previous one, so each tab keeps its state instead of
      * being recreated. Passing the current fragment does nothing.
      */
-    private void switchFragment(Fragment position) {
-        if (currentFragment == position) return;
+    private void switchFragment(Fragment fragment) {
+        if (currentFragment == fragment) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (!position.isAdded()) {    // 如果未被添加，则先添加；
+        if (!fragment.isAdded()) {    // 如果未被添加，则先添加；
             if (currentFragment != null) {
                 ft.hide(currentFragment);//隐藏当前的fragment，add下一个到Activity中
             }
             // Tagged with the class name, so there is at most one fragment per tab class in the
             // manager.
-            ft.add(R.id.fragment_container, position, position.getClass().getName());
+            ft.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
-            ft.hide(currentFragment).show(position);    //  隐藏当前fragment，显示下一个fragment;
+            ft.hide(currentFragment).show(fragment);    //  隐藏当前fragment，显示下一个fragment;
         }
         // Set before the commit, so it already points at the new fragment if the commit throws.
-        currentFragment = position;
+        currentFragment = fragment;
         try {
             // Allows commits after onSaveInstanceState, at the cost of that change being lost if
             // the activity is restored.
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Compresses one image asynchronously with Luban.
      */
-    private void lubanMethod(File file, int eemailPic) {
+    private void lubanMethod(File file, int requestCode) {
 
         Luban.with(this)
                 .load(file)
