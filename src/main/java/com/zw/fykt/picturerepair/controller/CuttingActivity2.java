@@ -972,8 +972,8 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
             layout_opetion.setVisibility(View.VISIBLE);
             layout_save.setVisibility(View.VISIBLE);
             iv_img_show.setVisibility(View.GONE);
-            String newPath = String.valueOf(System.currentTimeMillis());
-            String file_path = FileUtil.basePath + newPath + ".png";
+            String timeStamp = String.valueOf(System.currentTimeMillis());
+            String file_path = FileUtil.basePath + timeStamp + ".png";
             FileCopyUtil.base64ToFile(baiDuPhotoResult.getData().getForeground(), new File(file_path));
             photoSuccess(file_path);
         } else {
@@ -1053,17 +1053,17 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
 
     private void cutThingsSuccess(String content, String path) {
         mattingPageLayout.success();
-        CutThingsBean baiDuPhotoResult = JsonUtil.parseJsonToBean(content, CutThingsBean.class);
-        if (!Utils.isEmpty(baiDuPhotoResult) && baiDuPhotoResult.getCode() == 200) {
+        CutThingsBean cutThingsBean = JsonUtil.parseJsonToBean(content, CutThingsBean.class);
+        if (!Utils.isEmpty(cutThingsBean) && cutThingsBean.getCode() == 200) {
             imageView.setVisibility(View.GONE);
             onResponse(0);
             initModel(1);
             layout_opetion.setVisibility(View.VISIBLE);
             layout_save.setVisibility(View.VISIBLE);
             iv_img_show.setVisibility(View.GONE);
-            String newPath = String.valueOf(System.currentTimeMillis());
-            String file_path = FileUtil.basePath + newPath + ".png";
-            FileCopyUtil.base64ToFile(baiDuPhotoResult.getData().getImageBase64(), new File(file_path));
+            String timeStamp = String.valueOf(System.currentTimeMillis());
+            String file_path = FileUtil.basePath + timeStamp + ".png";
+            FileCopyUtil.base64ToFile(cutThingsBean.getData().getImageBase64(), new File(file_path));
             photoSuccess(file_path);
         } else {
             onFaile();
@@ -1258,8 +1258,7 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                 if (sticker == null) {
                     return;
                 }
-                String copyPath = sticker.getPath();
-                resetStick(copyPath);
+                resetStick(sticker.getPath());
                 break;
             // isChoose is false only in template preview, where this button picks a photo for the
             // create flow. Otherwise it saves.
@@ -1508,8 +1507,8 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                         if (replace_Sticker.getId() == sticker.getId()) {
                             this.sticker = sticker;
                             sticker.setDrawable(bitmapDrawable);
-                            sticker.setMWdith((int) mInitialBitmap.getWidth());
-                            sticker.setMHeight((int) mInitialBitmap.getHeight());
+                            sticker.setMWdith(mInitialBitmap.getWidth());
+                            sticker.setMHeight(mInitialBitmap.getHeight());
                             sticker.setCenterX(centerX);
                             sticker.setCenterY(centerY);
                             sticker.setNormalPath(npath);
@@ -1519,8 +1518,8 @@ public class CuttingActivity2 extends BaseActivity implements StickerLayout.OnSt
                         }
                     } else {
                         sticker.setDrawable(bitmapDrawable);
-                        sticker.setMWdith((int) mInitialBitmap.getWidth());
-                        sticker.setMHeight((int) mInitialBitmap.getHeight());
+                        sticker.setMWdith(mInitialBitmap.getWidth());
+                        sticker.setMHeight(mInitialBitmap.getHeight());
                         sticker.setCenterX(centerX);
                         sticker.setCenterY(centerY);
                         sticker.setNormalPath(npath);
