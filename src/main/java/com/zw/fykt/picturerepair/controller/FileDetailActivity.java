@@ -76,7 +76,7 @@ public class FileDetailActivity extends BaseActivity {
 
     @BindView(R.id.fragment)
     ViewGroup fragment;
-    private FileItemBean path;
+    private FileItemBean fileItem;
     @BindView(R.id.txt_style)
     TextView txt_style;
     @BindView(R.id.layout_player)
@@ -142,25 +142,24 @@ public class FileDetailActivity extends BaseActivity {
     protected void initDataFromIntent() {
         super.initDataFromIntent();
         // The intent must carry extras, since getExtras() is null without them. A missing
-        // "file_path" only leaves path null, and initView then shows nothing.
-        path = getIntent().getExtras().getParcelable("file_path");
+        // "file_path" only leaves fileItem null, and initView then shows nothing.
+        fileItem = getIntent().getExtras().getParcelable("file_path");
     }
 
     @Override
     public void initView() {
-        if (path != null) {
+        if (fileItem != null) {
             // The mime type, which must be non-null, picks exactly one of the two panels. The same
             // endsWith test repeats below to choose player or photo setup.
-            layout_photo.setVisibility(path.getMimeType().endsWith("mp4") ? View.GONE : View.VISIBLE);
-            layout_player.setVisibility(path.getMimeType().endsWith("mp4") ? View.VISIBLE : View.GONE);
-            if (path.getMimeType().endsWith("mp4")) {
-                String url = path.getPhoto_url();
-                initPlayer(url);
+            layout_photo.setVisibility(fileItem.getMimeType().endsWith("mp4") ? View.GONE : View.VISIBLE);
+            layout_player.setVisibility(fileItem.getMimeType().endsWith("mp4") ? View.VISIBLE : View.GONE);
+            if (fileItem.getMimeType().endsWith("mp4")) {
+                initPlayer(fileItem.getPhoto_url());
             } else
             {
-                txt_style.setText("格式:" + BitmapUtils.getPicType(path.getPhoto_url()));
-                txt_file_size.setText("时间:" + DateUtils.changeToTime1(path.getDate()));
-                txt_size.setText("大小:" + FileSizeUtil.getAutoFileOrFilesSize(path.getPhoto_url()));
+                txt_style.setText("格式:" + BitmapUtils.getPicType(fileItem.getPhoto_url()));
+                txt_file_size.setText("时间:" + DateUtils.changeToTime1(fileItem.getDate()));
+                txt_size.setText("大小:" + FileSizeUtil.getAutoFileOrFilesSize(fileItem.getPhoto_url()));
                 CornerTransform transformation = new CornerTransform(this, ScreenUtils.dip2px(this, 25));
                 transformation.setExceptCorner(true, true, true, true);
                 RequestOptions options = new RequestOptions();
@@ -168,7 +167,7 @@ public class FileDetailActivity extends BaseActivity {
                 // Two loads of the same url. This one draws the rounded preview and resizes its
                 // container; the second only reads pixel size for the label.
                 Glide.with(this).asBitmap()
-                        .load(path.getPhoto_url())
+                        .load(fileItem.getPhoto_url())
                         .apply(options)
                         .into(new ImageViewTarget<Bitmap>(preview_image) {
                     @Override
@@ -178,26 +177,25 @@ public class FileDetailActivity extends BaseActivity {
                             // The radius is in bitmap pixels, so a larger image shows relatively
                             // smaller corners.
                             cir.setCornerRadius(10.0f);
-                            Bitmap bitmap2 = drawableToBitmap(cir);
-                            preview_image.setImageBitmap(bitmap2);
+                            Bitmap rounded = drawableToBitmap(cir);
+                            preview_image.setImageBitmap(rounded);
                             // The container takes the rounded bitmap's pixel size, e.g. a
                             // 1080x1920 bitmap makes it 1080x1920 px whatever the screen.
                             ViewGroup.LayoutParams layoutParams = fragment.getLayoutParams();
-                            layoutParams.width = bitmap2.getWidth();
-                            layoutParams.height = bitmap2.getHeight();
+                            layoutParams.width = rounded.getWidth();
+                            layoutParams.height = rounded.getHeight();
                             fragment.setLayoutParams(layoutParams);
                         }
                     }
                 });
 
 
-                Glide.with(this).asBitmap().load(path.getPhoto_url()).apply(options).into(new SimpleTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load(fileItem.getPhoto_url()).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             // Label reads width*height, e.g. "1080*1920".
-                            String bitmapWidth = resource.getWidth() + "*" + resource.getHeight();
-                            txt_file_location.setText("尺寸:" + bitmapWidth);
+                            txt_file_location.setText("尺寸:" + resource.getWidth() + "*" + resource.getHeight());
                         }
                     }
                 });
@@ -243,8 +241,7 @@ public class FileDetailActivity extends BaseActivity {
             }
         });
         mediaInfo = new MediaInfo(vedio_url);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
     }
@@ -354,15 +351,15 @@ public class FileDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.image_share:
-                if (path != null) {
-                    FileUtil.sharePic(this, path.getPhoto_url());
+                if (fileItem != null) {
+                    FileUtil.sharePic(this, fileItem.getPhoto_url());
                 }
                 break;
             case R.id.image_down:
-                if (path == null) return;
+                if (fileItem == null) return;
                 // The copy's name joins the user id with "_IDPhoto" and the current milliseconds, so
                 // repeated saves get separate files, and keeps the work's own extension (its type).
-                final File file = new File(FileUtil.copyInCamera(this, path.getPhoto_url()));
+                final File file = new File(FileUtil.copyInCamera(this, fileItem.getPhoto_url()));
                 // Broadcast only after the copy call has returned.
                 BoradCastUtils.sendBroadcast(this, file);
                 SaveDialog saveDialog = new SaveDialog(this, "图片已保存到相册", "或点击文件库", "查看", true);
