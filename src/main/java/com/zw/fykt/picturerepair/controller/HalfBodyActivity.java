@@ -126,17 +126,17 @@ public class HalfBodyActivity extends BaseActivity {
         backAnimActivity();
     }
 
-    private void showImage(String key, int color) {
+    private void showImage(String path, int color) {
         // toHexString does not zero-pad, so an opaque colour such as 0xFF3366CC becomes
         // "#ff3366cc", an ARGB string Color.parseColor accepts.
-        String color2 = "#" + Integer.toHexString(color);
+        String hexColor = "#" + Integer.toHexString(color);
         Glide.with(ContextUtils.getContext())
                 .asBitmap()
-                .load(key)
+                .load(path)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        ll_paiban.setBackgroundColor(Color.parseColor(color2));
+                        ll_paiban.setBackgroundColor(Color.parseColor(hexColor));
                         loadImg();
                     }
 
@@ -160,8 +160,8 @@ public class HalfBodyActivity extends BaseActivity {
         int bmpWidth = bitmap.getWidth();
         // This height keeps the source ratio at a width of 700. For example, 1000x1500 gives
         // 1500*700/1000 = 1050, which fills the 700x1050 layout.
-        int bbb = (int) ((double) bmpHeight * 700.0 / (double) bmpWidth);//高
-        bitmap = big(bitmap, 700, bbb);
+        int scaledHeight = (int) (bmpHeight * 700.0 / bmpWidth);//高
+        bitmap = big(bitmap, 700, scaledHeight);
         myImageView.setImageBitmap(bitmap);
     }
 
@@ -199,21 +199,21 @@ public class HalfBodyActivity extends BaseActivity {
                         // The watermark is hidden before the layout is captured, and nothing on
                         // this screen shows it again.
                         findViewById(R.id.water).setVisibility(View.GONE);
-                        String tempPath,s;
+                        String tempPath,tip;
                         if(type==0){
                             // This scales the 700x1050 layout by 12/7 on both axes to 1200x1800,
                             // which keeps the 2:3 ratio.
                             tempPath = FileUtils.saveImage(big(BitmapUtils.createViewBitmap(ll_paiban, this),1200,1800));
-                            s = "保存成功，请到相册查看！";
+                            tip = "保存成功，请到相册查看！";
                         }else{
                             // This scales the 700x933 layout by about 12/7 on both axes to
                             // 1200x1600, which keeps the 3:4 ratio.
                             tempPath = FileUtils.saveImage(big(BitmapUtils.createViewBitmap(ll_paiban, this),1200,1600));
-                            s = "保存成功，请到相册查看！";
+                            tip = "保存成功，请到相册查看！";
                         }
                         //最后通知图库更新
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(tempPath))));
-                        ToastCustom.showToast(this,s);
+                        ToastCustom.showToast(this,tip);
                     }else{
                         ActivityUtil.toPay(this);
                     }
