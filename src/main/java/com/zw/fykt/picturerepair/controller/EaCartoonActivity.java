@@ -119,7 +119,7 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
      * Stays false until the first blurred snapshot is taken in onPreDraw.
      */
     private boolean isFirstTime;
-    private EaCartoonAdapter ageAdapter;
+    private EaCartoonAdapter cartoonAdapter;
     private List<AgeShowBean> list;
     private String imagePath;
     /**
@@ -159,7 +159,7 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
 
         mattingPageLayout2.setOnClickItemInterface(this);
 
-        ageAdapter = new EaCartoonAdapter(this);
+        cartoonAdapter = new EaCartoonAdapter(this);
 
 
         list = AdapterUtil.getEaCartoon();
@@ -170,9 +170,9 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //设置适配器
-        mRecyclerView.setAdapter(ageAdapter);
-        ageAdapter.setList(list);
-        ageAdapter.setOnItemClick(new EaCartoonAdapter.onItemClick() {
+        mRecyclerView.setAdapter(cartoonAdapter);
+        cartoonAdapter.setList(list);
+        cartoonAdapter.setOnItemClick(new EaCartoonAdapter.onItemClick() {
             @Override
             public void onClick(AgeShowBean bean) {
                 code=bean.getCode();
@@ -238,9 +238,9 @@ public class EaCartoonActivity extends BaseActivity implements MattingPageLayout
 
     private void initThread(Bitmap bitmap) {
 
-        SaveThread mHandlerThread = new SaveThread("mHandlerThread");
-        mHandlerThread.setUiHandler(myHandler, bitmap);
-        mHandlerThread.start();
+        SaveThread saveThread = new SaveThread("mHandlerThread");
+        saveThread.setUiHandler(myHandler, bitmap);
+        saveThread.start();
 
     }
     /**
