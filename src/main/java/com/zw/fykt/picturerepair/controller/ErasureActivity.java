@@ -259,9 +259,9 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
      * start().
      */
     private void initThread(Bitmap bitmap) {
-        SaveThread mHandlerThread = new SaveThread("mHandlerThread");
-        mHandlerThread.setUiHandler(myHandler, bitmap);
-        mHandlerThread.start();
+        SaveThread saveThread = new SaveThread("mHandlerThread");
+        saveThread.setUiHandler(myHandler, bitmap);
+        saveThread.start();
     }
     @Override
     public void onKeyDown() {
@@ -588,10 +588,10 @@ public class ErasureActivity extends BaseActivity implements MattingPageLayout2.
                 break;
             case R.id.image_go_first:
                 // This button steps with nextStep and loads basePath when no entry comes back.
-                PaintPathViews.PPath path1 = paintPathViews.nextStep();
+                PaintPathViews.PPath nextPath = paintPathViews.nextStep();
                 String orgin = basePath;
-                if (!Utils.isEmpty(path1)) {
-                    orgin = path1.getUrl();
+                if (!Utils.isEmpty(nextPath)) {
+                    orgin = nextPath.getUrl();
                 }
                 Glide.with(ErasureActivity.this).asBitmap().load(orgin).into(new SimpleTarget<Bitmap>() {
                     @Override
