@@ -98,7 +98,7 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
     private WaterSticker currentSticker;
 
     /*文字相关*/
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> waterTexts = new ArrayList<>();
     private WaterMarkBg waterMarkBg;
     private boolean isTextWater;
     /**
@@ -138,8 +138,8 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
         getCustomeTitleBar().getRightImageButton().setVisibility(View.VISIBLE);
 
 
-        arrayList.add(getResources().getString(R.string.add_water_normal_txt));
-        waterMarkBg = new WaterMarkBg(this, arrayList, -20, 13);
+        waterTexts.add(getResources().getString(R.string.add_water_normal_txt));
+        waterMarkBg = new WaterMarkBg(this, waterTexts, -20, 13);
         water.setBackgroundDrawable(waterMarkBg);
 
         stickerPanel.setOnStickerOperationListener(this);
@@ -195,11 +195,11 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
                             public void run() {
                                 // Runs off the UI thread; the result comes back to handler as
                                 // message 292 with the saved path in obj.
-                                Bitmap bpm = BitmapUtils.resizeBitmap(stickerPanel.createBitmap(), outWidth, outHeight);
-                                String paht = FileUtils.savePhoto(AddWaterActivity.this, FufeiCommonDataUtil.getUserId(ContextUtils.getContext()), bpm);
+                                Bitmap bitmap = BitmapUtils.resizeBitmap(stickerPanel.createBitmap(), outWidth, outHeight);
+                                String savedPath = FileUtils.savePhoto(AddWaterActivity.this, FufeiCommonDataUtil.getUserId(ContextUtils.getContext()), bitmap);
                                 Message msg = new Message();
                                 msg.what = 292;
-                                msg.obj = paht;
+                                msg.obj = savedPath;
                                 // the handler is cleared once the activity is destroyed
                                 Handler currentHandler = handler;
                                 // The field is read once into a local, so onDestroy nulling it
@@ -311,12 +311,12 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
 
     private void editWater() {
         // The applied watermark's settings, put back when an edit of it is cancelled.
-        final String appliedMsg = arrayList.get(0);
+        final String appliedMsg = waterTexts.get(0);
         final float appliedSize = fontSize;
         final float appliedAlpha = alpha;
         final int appliedColor = waterColor;
         new AddWaterDialog.Builder(this)
-                .setMsg(arrayList.get(0))
+                .setMsg(waterTexts.get(0))
                 .setFontSize(fontSize)
                 .setAlpha(alpha)
                 .setWaterColor(waterColor)
@@ -336,11 +336,11 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
                     public void onTextChange(String s) {
                         // Replaces the single entry instead of appending, so the watermark always
                         // shows one line of text.
-                        if (!Utils.isEmpty(arrayList)) {
-                            arrayList.clear();
-                            arrayList.add(s);
+                        if (!Utils.isEmpty(waterTexts)) {
+                            waterTexts.clear();
+                            waterTexts.add(s);
                         }
-                        waterMarkBg.setTextContent(arrayList);
+                        waterMarkBg.setTextContent(waterTexts);
                     }
 
                     @Override
@@ -350,8 +350,8 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
                     }
 
                     @Override
-                    public void onColorSelect(String color, int wardway) {
-                        waterColor = wardway;
+                    public void onColorSelect(String color, int index) {
+                        waterColor = index;
                         waterMarkBg.setColor(color);
                     }
 
@@ -375,9 +375,9 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
     }
 
     private void initSet() {
-        if (!Utils.isEmpty(arrayList)) {
-            arrayList.clear();
-            arrayList.add(getResources().getString(R.string.add_water_normal_txt));
+        if (!Utils.isEmpty(waterTexts)) {
+            waterTexts.clear();
+            waterTexts.add(getResources().getString(R.string.add_water_normal_txt));
         }
         fontSize = 41;
         alpha = 127;
@@ -489,10 +489,10 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
                                                     // displayed bitmap, so stickers sit over the image,
                                                     // and createBitmap at save time covers only that
                                                     // area.
-                                                    RelativeLayout.LayoutParams linearParams1 = (RelativeLayout.LayoutParams) stickerPanel.getLayoutParams();
-                                                    linearParams1.height = resizeBitmap.getHeight();
-                                                    linearParams1.width = resizeBitmap.getWidth();
-                                                    stickerPanel.setLayoutParams(linearParams1);
+                                                    RelativeLayout.LayoutParams panelParams = (RelativeLayout.LayoutParams) stickerPanel.getLayoutParams();
+                                                    panelParams.height = resizeBitmap.getHeight();
+                                                    panelParams.width = resizeBitmap.getWidth();
+                                                    stickerPanel.setLayoutParams(panelParams);
 
                                                     imageShow.setImageBitmap(resizeBitmap);
                                                 }
@@ -521,7 +521,7 @@ public class AddWaterActivity extends BaseActivity implements AddWaterLayout.OnS
                     //整图保存完成
                     disDialog();
                     final String path = (String) msg.obj;
-                    BoradCastUtils.sendBroadcast(AddWaterActivity.this, new File((String) msg.obj));
+                    BoradCastUtils.sendBroadcast(AddWaterActivity.this, new File(path));
                     SaveDialog dialog = new SaveDialog(AddWaterActivity.this, "图片已保存到相册", "或点击文件库", "查看", true);
                     dialog.setOnItemClick(new SaveDialog.OnItemClick() {
                         @Override
