@@ -443,7 +443,7 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
             @Override
             public void onFailure(String msg, int code) {
                 mattingPageLayout.fail();
-                com.jess.baselibrary.utils.ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
+                ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
             }
 
             @Override
@@ -513,14 +513,14 @@ public class AgeChangeActivity extends BaseActivity implements MattingPageLayout
                 } else {
                     mattingPageLayout.fail();
                     String msg = !Utils.isEmpty(response) && !Utils.isEmpty(response.getMsg()) ? response.getMsg() : "图片识别失败，请保持图片的正确性！";
-                    com.jess.baselibrary.utils.ToastUtils.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 mattingPageLayout.fail();
-                com.jess.baselibrary.utils.ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
+                ToastUtils.showToast(Utils.isEmpty(msg) ? "网络链接异常，请重试！" : msg);
             }
         });
     }
