@@ -12,7 +12,7 @@ import com.zw.fykt.picturerepair.R;
 public class AppAgrementActiivty_ViewBinding implements Unbinder {
   private AppAgrementActiivty target;
 
-  private View view1ests;
+  private View viewBackBtn;
 
   /**
    * Binds against the decor view, so the activity's content view must already be set or the
@@ -29,7 +29,7 @@ public class AppAgrementActiivty_ViewBinding implements Unbinder {
     target.txt_Cont = Utils.findRequiredViewAsType(source, R.id.msg, "field 'txt_Cont'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
-    view1ests = view;
+    viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class AppAgrementActiivty_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class's reference to the activity held by the back
     // button.
-    view1ests.setOnClickListener(null);
-    view1ests = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
   }
 }
