@@ -136,8 +136,8 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
         this.client_Id = FufeiCommonDataUtil.getUserId(CarToonActivity.this);
         ageAdapter = new EaCartoonAdapter(CarToonActivity.this);
         list = AdapterUtil.getEaCartoon();
-        MyGridLayoutManager staggerGridLayoutManager = new MyGridLayoutManager(CarToonActivity.this, 2, RecyclerView.VERTICAL, false);
-        mRecyclerView.setLayoutManager(staggerGridLayoutManager);
+        MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(CarToonActivity.this, 2, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(ageAdapter);
         ageAdapter.setList(list);
         ageAdapter.setOnItemClick(new EaCartoonAdapter.onItemClick() {
@@ -213,8 +213,7 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
      * Saving runs on a SaveThread, which reports back through myHandler with messages 291 and 292.
      */
     private void initThread(Bitmap bitmap) {
-        String threadName = "mHandlerThread";
-        SaveThread saveThread = new SaveThread(threadName);
+        SaveThread saveThread = new SaveThread("mHandlerThread");
         saveThread.setUiHandler(myHandler, bitmap);
         saveThread.start();
     }
@@ -239,13 +238,13 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
                 case 292: {
                     // Dismisses the "保存中..." dialog shown by the save click.
                     disDialog();
-                    String s = (String) msg.obj;
-                    BoradCastUtils.sendBroadcast(CarToonActivity.this, new File(s));
+                    String savedPath = (String) msg.obj;
+                    BoradCastUtils.sendBroadcast(CarToonActivity.this, new File(savedPath));
                     SaveDialog saveDialog = new SaveDialog(CarToonActivity.this, "图片已保存到相册", "或点击文件库", "查看", true);
                     saveDialog.setOnItemClick(new SaveDialog.OnItemClick() {
                         @Override
                         public void onShare() {
-                            FileUtil.sharePic(CarToonActivity.this, s);
+                            FileUtil.sharePic(CarToonActivity.this, savedPath);
                         }
 
                         @Override
@@ -382,14 +381,14 @@ public class CarToonActivity extends BaseActivity implements MattingPageLayout2.
             }
 
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String result) {
                 // The compare and save controls become visible before the response is parsed,
                 // including when the server reports a failure.
                 image_compare.setVisibility(View.VISIBLE);
                 mattingPageLayout2.success();
                 layout_save.setVisibility(View.VISIBLE);
 
-                NewResponse newResponse = JsonUtil.parseJsonToBean(url, NewResponse.class);
+                NewResponse newResponse = JsonUtil.parseJsonToBean(result, NewResponse.class);
                 // Success requires a parsed response with code 200. The result arrives as base64
                 // and is written to basePath + "<millis>.png".
                 if (!Utils.isEmpty(newResponse) && newResponse.getCode() == 200) {
