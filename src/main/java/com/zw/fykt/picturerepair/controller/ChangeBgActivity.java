@@ -326,10 +326,10 @@ public class ChangeBgActivity extends BaseActivity {
         getWindow().setAttributes(lp);
     }
 
-    private void showImage(String filePath, int start_color1) {
+    private void showImage(String filePath, int startColor) {
         // Color.parseColor accepts six or eight hex digits. An opaque colour such as 0xFF3366CC
         // becomes "#ff3366cc".
-        final String start_color = "#" + Integer.toHexString(start_color1);
+        final String start_color = "#" + Integer.toHexString(startColor);
         // color records the requested colour at once, before the image has finished loading.
         color = start_color;
         // With the application context, the Glide request follows the application's lifecycle
@@ -375,9 +375,9 @@ public class ChangeBgActivity extends BaseActivity {
         if (!Utils.isEmpty(bean)) {
             List<MulColorBean.BackgroundColorBean> colorBeans = new ArrayList<>();
             colorBeans.add(bean.getBackground_color().get(itemBean.getCode()));
-            MulColorBean bean1 = new MulColorBean();
-            bean1.setBackground_color(colorBeans);
-            newList = Utils.getButton(bean1, ChangeBgActivity.this);
+            MulColorBean selectedBean = new MulColorBean();
+            selectedBean.setBackground_color(colorBeans);
+            newList = Utils.getButton(selectedBean, ChangeBgActivity.this);
         }
         return newList;
     }
