@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -442,8 +441,8 @@ public class ChangeFaceActivity extends BaseActivity {
         // again, not the local copy.
         vedio_url = url;
         // Each result gets its own file, named by the current time in ms.
-        String imagePath = FileUtil.basePath + String.valueOf(System.currentTimeMillis()) + ".mp4";
-        ApiService.saveDownload(vedio_url, imagePath, new ApiService.DownloadListener() {
+        String videoPath = FileUtil.basePath + String.valueOf(System.currentTimeMillis()) + ".mp4";
+        ApiService.saveDownload(vedio_url, videoPath, new ApiService.DownloadListener() {
             @Override
             public void onSuccess(String url) {
                 stopThread();
@@ -452,7 +451,7 @@ public class ChangeFaceActivity extends BaseActivity {
                 // the remote URL is streamed with weight 1.1.
                 initParams(0.9f);
                 //本地文件播放视频
-                initPlayer(imagePath);
+                initPlayer(videoPath);
             }
 
             @Override
@@ -486,14 +485,11 @@ public class ChangeFaceActivity extends BaseActivity {
         mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                DisplayMetrics metric = new DisplayMetrics();
-                metric = ChangeFaceActivity.this.getResources().getDisplayMetrics();
                 // The surface size, not the screen size, is what play() compares against the video
                 // size.
                 screenWidth = width;
                 screenHeight = height;
-                Surface s = new Surface(surface);
-                play(s, url);
+                play(new Surface(surface), url);
             }
 
             @Override
