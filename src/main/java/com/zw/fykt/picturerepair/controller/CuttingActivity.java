@@ -1246,7 +1246,7 @@ public class CuttingActivity extends BaseActivity implements
     @OnClick({R.id.layout_in, R.id.layout_init, R.id.image_go_first, R.id.image_redo,
             R.id.layout_out, R.id.layout_save, R.id.ll_switch_bg,
             R.id.image_delete, R.id.image_select, R.id.ll_manual_optimize, R.id.choose_size_delete, R.id.choose_size_add, R.id.ll_adjustdimension, R.id.ll_adjust_size,
-            2131363859})
+            R.id.txt_cancle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Confirms manual optimize. The painted paths are applied to both the cutout and the

@@ -83,7 +83,7 @@ public class CuttingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         };
-        int[] clickIds = {R.id.layout_in, R.id.layout_init, R.id.image_go_first, R.id.image_redo, R.id.layout_out, R.id.layout_save, R.id.ll_switch_bg, R.id.image_delete, R.id.image_select, R.id.ll_manual_optimize, R.id.choose_size_delete, R.id.choose_size_add, R.id.ll_adjustdimension, R.id.ll_adjust_size, 2131363859};
+        int[] clickIds = {R.id.layout_in, R.id.layout_init, R.id.image_go_first, R.id.image_redo, R.id.layout_out, R.id.layout_save, R.id.ll_switch_bg, R.id.image_delete, R.id.image_select, R.id.ll_manual_optimize, R.id.choose_size_delete, R.id.choose_size_add, R.id.ll_adjustdimension, R.id.ll_adjust_size, R.id.txt_cancle};
         clickViews = new View[clickIds.length];
         for (int i = 0; i < clickIds.length; i++) {
             clickViews[i] = Utils.findRequiredView(source, clickIds[i], "method 'onViewClicked'");
