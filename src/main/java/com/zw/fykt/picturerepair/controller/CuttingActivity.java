@@ -432,11 +432,11 @@ public class CuttingActivity extends BaseActivity implements
                     if (!Utils.isVip() && AppApplication.settingsBean.state) {
                         ActivityUtil.toPay(CuttingActivity.this);
                     } else {
-                        String s = FileUtils.savePhoto(CuttingActivity.this, CuttingActivity.this.client_Id, ViewUtils.getStickerLayout(layout_opertion).createBitmap());
+                        String path = FileUtils.savePhoto(CuttingActivity.this, CuttingActivity.this.client_Id, ViewUtils.getStickerLayout(layout_opertion).createBitmap());
                         if (imageView != null) {
                             imageView.setVisibility(View.VISIBLE);
                         }
-                        FileUtil.sharePic(CuttingActivity.this, s);
+                        FileUtil.sharePic(CuttingActivity.this, path);
                     }
                 }
             }
@@ -585,10 +585,10 @@ public class CuttingActivity extends BaseActivity implements
             TouchBit touchBit = (TouchBit) event;
             if (!Utils.isEmpty(touchBit.getEvent().touchBitamp)) {
                 myImageVIew2.setVisibility(View.VISIBLE);
-                if (((TouchBit) event).getEvent().x != -1) {
+                if (touchBit.getEvent().x != -1) {
                     myImageVIew2.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.dip2px(this, 140),
                             ScreenUtils.dip2px(this, 140),
-                            ((TouchBit) event).getEvent().x));
+                            touchBit.getEvent().x));
 
                 }
                 myImageVIew2.setImageBitmap(touchBit.getEvent().touchBitamp);
@@ -900,8 +900,8 @@ public class CuttingActivity extends BaseActivity implements
             Bitmap createBp = BitmapUtil.resizeImage(bitmap, scaleFactor);
             float centerX = drawableSticker.getCenterX() + drawableSticker.getWidth() / 2;
             float centerY = drawableSticker.getCenterY() + drawableSticker.getHeight() / 2;
-            float x = centerX - (int) createBp.getWidth() / 2;
-            float y = centerY - (int) createBp.getHeight() / 2;
+            float x = centerX - createBp.getWidth() / 2;
+            float y = centerY - createBp.getHeight() / 2;
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
                     bitmap);
             DrawableSticker newSticker = new DrawableSticker(bitmapDrawable, path, normalPath, createBp.getWidth(), createBp.getHeight(), x, y, bitmap, scaleFactor, scaleFactor);
@@ -998,10 +998,10 @@ public class CuttingActivity extends BaseActivity implements
 
     private void getNetPhoto(String path) {
         mattingPageLayout.loading();
-        String im = ImageUtils.imageToBase64(path);
+        String imageBase64 = ImageUtils.imageToBase64(path);
         String md5 = MD5.getFileMd5(new File(path));
         Map<String, String> map = new HashMap<>();
-        map.put("image_base64", im);
+        map.put("image_base64", imageBase64);
         ApiService.ApiListener apiListener = new ApiService.ApiListener() {
             @Override
             public void onSuccess(String data, int statusCode) {
@@ -1023,10 +1023,10 @@ public class CuttingActivity extends BaseActivity implements
 
     private void getNetPhoto2(File file) {
         mattingPageLayout.loading();
-        String im = ImageUtils.imageToBase64(file.getPath());
+        String imageBase64 = ImageUtils.imageToBase64(file.getPath());
         String md5 = MD5.getFileMd5(file);
         Map<String, String> map = new HashMap<>();
-        map.put("imageBase64", im);
+        map.put("imageBase64", imageBase64);
         ApiService.ApiListener apiListener = new ApiService.ApiListener() {
             @Override
             public void onSuccess(String data, int statusCode) {
@@ -1595,10 +1595,10 @@ public class CuttingActivity extends BaseActivity implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Sticker> bean = ViewUtils.getStickerLayout(layout_opertion).getStickers();
-                if (!Utils.isEmpty(bean)) {
-                    for (int i = 0; i < bean.size(); i++) {
-                        Sticker sticker = bean.get(i);
+                List<Sticker> stickerList = ViewUtils.getStickerLayout(layout_opertion).getStickers();
+                if (!Utils.isEmpty(stickerList)) {
+                    for (int i = 0; i < stickerList.size(); i++) {
+                        Sticker sticker = stickerList.get(i);
                         if (Utils.isEmpty(sticker)) {
                             continue;
                         } else {
@@ -1627,8 +1627,8 @@ public class CuttingActivity extends BaseActivity implements
                         float centerX = sticker.getCenterX() + sticker.getWidth() / 2;
                         float centerY = sticker.getCenterY() + sticker.getHeight() / 2;
 
-                        float x = centerX - (int) createBp.getWidth() / 2;
-                        float y = centerY - (int) createBp.getHeight() / 2;
+                        float x = centerX - createBp.getWidth() / 2;
+                        float y = centerY - createBp.getHeight() / 2;
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
                                 createBp);
 
