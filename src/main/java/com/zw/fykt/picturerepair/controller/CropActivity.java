@@ -108,7 +108,6 @@ public class CropActivity extends BaseActivity {
   @SuppressLint("WrongConstant")
   @Override public void initView() {
 
-    WeakReference<Context> mContextRef = new WeakReference<>(this);
     sizeItemAdapter = new SizeItemAdapter(this);
     sizeItemAdapter.setPath(path);
     setTitle("调整抠图区域");
@@ -214,9 +213,8 @@ public class CropActivity extends BaseActivity {
     Date today = new Date(currentTimeMillis);
     // SimpleDateFormat here uses the device's default locale and time zone.
     String title = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(today);
-    String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
-    Uri uri = Uri.fromFile(new File(perfixFileName));
-    return uri;
+    String filePath=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+    return Uri.fromFile(new File(filePath));
   }
   @Override protected void initDataFromIntent() {
     super.initDataFromIntent();
@@ -292,8 +290,7 @@ public class CropActivity extends BaseActivity {
     float wScal=w/width;
     float hScal=h/height;
     matrix.postScale(wScal,hScal);
-    Bitmap creatBitmap=Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
-    return creatBitmap;
+    return Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
   }
 
   @Override protected void onDestroy() {
