@@ -150,9 +150,9 @@ public class CropActivity2 extends BaseActivity {
         .execute(mLoadCallback);
     sizeItemAdapter.setOnItemClick(new SizeItemAdapter.OnItemClick() {
       // A tap updates both the selection used when saving and the crop frame's mode.
-      @Override public void ItemClick(CropModel spring) {
-        sizeItemBean=spring;
-        cropImageView.setCropMode(spring.getCropMode());
+      @Override public void ItemClick(CropModel model) {
+        sizeItemBean=model;
+        cropImageView.setCropMode(model.getCropMode());
       }
     });
 
@@ -235,9 +235,8 @@ private List<Uri> models=new ArrayList<>();
     long currentTimeMillis = System.currentTimeMillis();
     Date today = new Date(currentTimeMillis);
     String title = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(today);
-    String perfixFileName=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
-    Uri uri = Uri.fromFile(new File(perfixFileName));
-    return uri;
+    String filePath=  FileUtil.basePath + title + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+    return Uri.fromFile(new File(filePath));
   }
   @Override protected void initDataFromIntent() {
     super.initDataFromIntent();
@@ -254,12 +253,12 @@ private List<Uri> models=new ArrayList<>();
       // cast fails.
       if (msg.what == 0X124){
         disDialog();
-       String uri=(String) msg.obj;
-        BoradCastUtils.sendBroadcast(CropActivity2.this,new File(uri));
+       String savedPath=(String) msg.obj;
+        BoradCastUtils.sendBroadcast(CropActivity2.this,new File(savedPath));
         SaveDialog saveDialog=new SaveDialog(CropActivity2.this,"图片已保存到相册","或点击文件库","查看",true);
         saveDialog.setOnItemClick(new SaveDialog.OnItemClick() {
           @Override public void onShare() {
-            FileUtil.sharePic(CropActivity2.this,uri);
+            FileUtil.sharePic(CropActivity2.this,savedPath);
           }
 
           @Override public void onFile() {
@@ -273,16 +272,16 @@ private List<Uri> models=new ArrayList<>();
     }
   };
 
-  private void initThread(Bitmap bitmaps){
+  private void initThread(Bitmap bitmap){
     // Each save starts a new thread named "mHandlerThread". It reports back through myHandler on
     // the thread that created it.
     SaveThread saveThread=new SaveThread("mHandlerThread");
-    saveThread.setUiHandler(myHandler,bitmaps);
+    saveThread.setUiHandler(myHandler,bitmap);
     saveThread.start();
   }
-  private void initInThread(List<Uri> bitmaps){
+  private void initInThread(List<Uri> uris){
     SaveInThread saveInThread=new SaveInThread("mHandlerThread");
-    saveInThread.setUiHandler(myHandler,bitmaps);
+    saveInThread.setUiHandler(myHandler,uris);
     saveInThread.start();
   }
 
@@ -397,8 +396,7 @@ private List<Uri> models=new ArrayList<>();
     float wScal=w/width;
     float hScal=h/height;
     matrix.postScale(wScal,hScal);
-    Bitmap creatBitmap=Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
-    return creatBitmap;
+    return Bitmap.createBitmap(bitmap,0,0,width,height,matrix,true);
   }
 
 
