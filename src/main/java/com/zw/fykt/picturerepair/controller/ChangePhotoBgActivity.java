@@ -252,11 +252,11 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
         initPic();
         stickerLayout.setOnStickerOperationListener(this);
 
-        LinearLayoutManager firLinearLayoutRef = new LinearLayoutManager(ChangePhotoBgActivity.this, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ChangePhotoBgActivity.this, RecyclerView.HORIZONTAL, false);
         adapter = new BackgroundAdapter(this);
         // This replaces the manager set earlier on the same list. The swatch adapter is built here
         // but attached only when the -124 tab is chosen.
-        recyclerView.setLayoutManager(firLinearLayoutRef);
+        recyclerView.setLayoutManager(layoutManager);
 
         String color = Utils.getColor();
         List<BackGroundItemBean> moreList = Utils.parseJson(color);
@@ -360,7 +360,6 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
                 CreateDetailBean bean = JsonUtil.parseJsonToBean(response, CreateDetailBean.class);
                 if (!Utils.isEmpty(bean) && bean.getCode() == 200) {
                     if (!Utils.isEmpty(bean.getData())) {
-                        List<CreateDetailBean.DataBean> list_1 = new ArrayList<>();
                         List<CreateDetailBean.DataBean> okList = new ArrayList<>();
                         // choose_Id stays 0 until a background item or swatch is picked, and then
                         // the full list is shown. After a pick, the list goes through
@@ -517,8 +516,8 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
         showDialog("制作中～");
         String imageBase64 = ImageUtils.imageToBase64(file.getPath());
         String md5 = MD5.getFileMd5(file);
-        Map<String, String> pamMap = new HashMap<>();
-        pamMap.put("imageBase64", imageBase64);
+        Map<String, String> params = new HashMap<>();
+        params.put("imageBase64", imageBase64);
 
         ApiService.getThingsPhoto(new ApiService.ApiListener() {
             @Override
@@ -548,7 +547,7 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
             public void onLoading(long total, long progress) {
                 Log.e("TAG", "total:" + total + ",progress:" + progress);
             }
-        }, pamMap, md5);
+        }, params, md5);
     }
 
     private void showPhoto() {
@@ -647,8 +646,7 @@ public class ChangePhotoBgActivity extends BaseActivity implements StickerLayout
         Matrix matrix = new Matrix();
         matrix.postScale(x / w, y / h);
 
-        Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return bitmapResult;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
 }
