@@ -50,7 +50,7 @@ public class CollectListActivity extends BaseActivity {
     LinearLayout  layout_empty;
     private String                  path;
     private String                  client_Id;
-    private CollectAdapter          fileLibraryAdapter;
+    private CollectAdapter          collectAdapter;
     private List<LocalMedia>        selectList = new ArrayList<>();
     /**
      * The item whose make button was last tapped. It stays null until onMake runs, and while it is
@@ -78,16 +78,16 @@ public class CollectListActivity extends BaseActivity {
         setTitle("我的收藏");
         // Read once here and reused for both the list request and every un-collect request.
         client_Id = FufeiCommonDataUtil.getUserId(CollectListActivity.this);
-        fileLibraryAdapter = new CollectAdapter(this);
+        collectAdapter = new CollectAdapter(this);
         // Two columns, laid out vertically.
         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(this, 2,
                 GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setScrollEnabled(true);
         recyclerView_item.setLayoutManager(gridLayoutManager);
-        recyclerView_item.setAdapter(fileLibraryAdapter);
+        recyclerView_item.setAdapter(collectAdapter);
         getList();
 
-        fileLibraryAdapter.setOnItemClick(new CollectAdapter.onItemClick() {
+        collectAdapter.setOnItemClick(new CollectAdapter.onItemClick() {
             @Override
             public void onCollect(CreateDetailBean.DataBean data, int position) {
                 //取消收藏
@@ -126,12 +126,12 @@ public class CollectListActivity extends BaseActivity {
             public void onSuccess(String successResult, int errorCode) {
                 dismissDialog();
 
-                fileLibraryAdapter.getLibraryBeans().remove(data);
+                collectAdapter.getLibraryBeans().remove(data);
                 // Rebinds every row, so rows after the removed one shift up one position.
-                fileLibraryAdapter.notifyDataSetChanged();
+                collectAdapter.notifyDataSetChanged();
 
                 // Removing the last item switches to the empty layout.
-                if (Utils.isEmpty(fileLibraryAdapter.getLibraryBeans())) {
+                if (Utils.isEmpty(collectAdapter.getLibraryBeans())) {
                     layout_empty.setVisibility(View.VISIBLE);
                     recyclerView_item.setVisibility(View.GONE);
                 }
@@ -166,7 +166,7 @@ public class CollectListActivity extends BaseActivity {
                     layout_empty.setVisibility(View.GONE);
                     recyclerView_item.setVisibility(View.VISIBLE);
                     //获取列表
-                    fileLibraryAdapter.setList(baseBean.getData());
+                    collectAdapter.setList(baseBean.getData());
                 } else {
                     layout_empty.setVisibility(View.VISIBLE);
                     recyclerView_item.setVisibility(View.GONE);
