@@ -97,7 +97,7 @@ public class ChangeFaceActivity extends BaseActivity {
     private int width;
     private int height;
 
-    private IjkMediaPlayer exoPlayer;
+    private IjkMediaPlayer player;
 
     private int screenWidth;
     private int screenHeight;
@@ -145,8 +145,8 @@ public class ChangeFaceActivity extends BaseActivity {
                 dialog.show();
                 // Playback pauses behind the dialog only when a result video exists; a non-empty
                 // vedio_url means download() has run.
-                if (dialog.isShowing()&&exoPlayer!=null && !Utils.isEmpty(vedio_url) && exoPlayer.isPlaying()){
-                    exoPlayer.pause();
+                if (dialog.isShowing()&&player!=null && !Utils.isEmpty(vedio_url) && player.isPlaying()){
+                    player.pause();
                     exoControllerView.playPause();
                 }
             } else {
@@ -521,9 +521,9 @@ public class ChangeFaceActivity extends BaseActivity {
         load_num = 5;
         isResume = true;
         client_Id = FufeiCommonDataUtil.getUserId(this);
-        if (exoPlayer != null && !Utils.isEmpty(vedio_url)) {
-            exoPlayer.start();
-            exoControllerView.initSettings(exoPlayer);
+        if (player != null && !Utils.isEmpty(vedio_url)) {
+            player.start();
+            exoControllerView.initSettings(player);
         }
     }
 
@@ -551,8 +551,8 @@ public class ChangeFaceActivity extends BaseActivity {
         Load = 0;
         load_num = 30;
         isResume = false;
-        if (exoPlayer != null && exoPlayer.isPlaying()) {
-            exoPlayer.pause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             exoControllerView.playPause();
         }
 
@@ -562,10 +562,10 @@ public class ChangeFaceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The player is released and cleared so the null checks elsewhere skip it.
-        if (exoPlayer != null) {
-            exoPlayer.stop();
-            exoPlayer.release();
-            exoPlayer = null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
         }
 
         if (dialog != null) {
@@ -580,24 +580,24 @@ public class ChangeFaceActivity extends BaseActivity {
     }
 
     public void play(Surface surface, String url) {
-        // With a null URL no player is made, and exoPlayer stays null for the lifecycle guards.
+        // With a null URL no player is made, and player stays null for the lifecycle guards.
         if (url == null) {
             return;
         }
         // A surface that comes again (back from the background) gets a new player; the old one goes.
-        if (exoPlayer != null) {
-            exoPlayer.stop();
-            exoPlayer.release();
+        if (player != null) {
+            player.stop();
+            player.release();
         }
-        exoPlayer = new IjkMediaPlayer();
-        exoPlayer.reset();    //重置
+        player = new IjkMediaPlayer();
+        player.reset();    //重置
         Uri uri = Uri.parse(url);
         try {
-            exoPlayer.setDataSource(this, uri);
-            exoPlayer.setSurface(surface);
+            player.setDataSource(this, uri);
+            player.setSurface(surface);
             //异步的方式装载流媒体文件
-            exoPlayer._prepareAsync();
-            exoPlayer.setLooping(true);
+            player._prepareAsync();
+            player.setLooping(true);
             //设置视频的显示比例
             if (screenWidth >= mediaInfo.getWidth())
                 if (screenHeight >= mediaInfo.getHeight()) {
@@ -609,13 +609,13 @@ public class ChangeFaceActivity extends BaseActivity {
                 mRenderView.setDisplayRatio(2);
             }
 
-            mRenderView.setVideoSize(exoPlayer.getVideoWidth(), exoPlayer.getVideoHeight());
+            mRenderView.setVideoSize(player.getVideoWidth(), player.getVideoHeight());
             //请求重新布局
             mRenderView.requestLayout();
             //开始播放
-            exoPlayer.start();
+            player.start();
             //初始化播放控制器
-            exoControllerView.initSettings(exoPlayer);
+            exoControllerView.initSettings(player);
 
 
         } catch (IOException e) {
@@ -653,8 +653,8 @@ public class ChangeFaceActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
-                        if (exoPlayer != null && !Utils.isEmpty(vedio_url) && !exoPlayer.isPlaying()) {
-                            exoPlayer.start();
+                        if (player != null && !Utils.isEmpty(vedio_url) && !player.isPlaying()) {
+                            player.start();
                             exoControllerView.playStart();
                         }
 
@@ -662,8 +662,8 @@ public class ChangeFaceActivity extends BaseActivity {
                 });
                 // While the confirm dialog is showing, playback pauses. Cancel starts it again
                 // only if it is still paused.
-                if (dialog.isShowing() &&exoPlayer != null && !Utils.isEmpty(vedio_url) && exoPlayer.isPlaying()){
-                    exoPlayer.pause();
+                if (dialog.isShowing() &&player != null && !Utils.isEmpty(vedio_url) && player.isPlaying()){
+                    player.pause();
                     exoControllerView.playPause();
                 }
                 break;
@@ -832,8 +832,8 @@ public class ChangeFaceActivity extends BaseActivity {
                     }
                 });
                 // Playback pauses only while the result dialog is showing and a video is playing.
-                if (dialog.isShowing()&&exoPlayer!=null && !Utils.isEmpty(vedio_url) && exoPlayer.isPlaying()){
-                    exoPlayer.pause();
+                if (dialog.isShowing()&&player!=null && !Utils.isEmpty(vedio_url) && player.isPlaying()){
+                    player.pause();
                     exoControllerView.playPause();
                 }
 

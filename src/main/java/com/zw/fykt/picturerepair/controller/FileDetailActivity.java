@@ -86,7 +86,7 @@ public class FileDetailActivity extends BaseActivity {
     @BindView(R.id.exo_controller_view)
     VedioControllerView exoControllerView;
     private MediaInfo mediaInfo;
-    private IjkMediaPlayer exoPlayer;
+    private IjkMediaPlayer player;
     private int screenWidth;
     private int screenHeight;
 
@@ -108,9 +108,9 @@ public class FileDetailActivity extends BaseActivity {
         super.onResume();
         // The player exists only after the surface became available, and vedio_url is non-empty
         // only after initPlayer ran, so a photo page never starts playback here.
-        if (exoPlayer != null && !Utils.isEmpty(vedio_url)) {
-            exoPlayer.start();
-            exoControllerView.initSettings(exoPlayer);
+        if (player != null && !Utils.isEmpty(vedio_url)) {
+            player.start();
+            exoControllerView.initSettings(player);
         }
     }
 
@@ -119,10 +119,10 @@ public class FileDetailActivity extends BaseActivity {
         super.onDestroy();
         // Stop comes before release. Nulling the field keeps onResume and onPause from touching a
         // released player.
-        if (exoPlayer != null) {
-            exoPlayer.stop();
-            exoPlayer.release();
-            exoPlayer=null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player=null;
         }
 
     }
@@ -132,8 +132,8 @@ public class FileDetailActivity extends BaseActivity {
         super.onPause();
         // The controller is told only when playback was actually running, so a paused video is not
         // paused twice.
-        if (exoPlayer != null && exoPlayer.isPlaying()) {
-            exoPlayer.pause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             exoControllerView.playPause();
         }
     }
@@ -252,19 +252,19 @@ public class FileDetailActivity extends BaseActivity {
             return;
         }
         // A surface that comes again (back from the background) gets a new player; the old one goes.
-        if (exoPlayer != null) {
-            exoPlayer.stop();
-            exoPlayer.release();
+        if (player != null) {
+            player.stop();
+            player.release();
         }
-        exoPlayer = new IjkMediaPlayer();
-        exoPlayer.reset();
+        player = new IjkMediaPlayer();
+        player.reset();
         Uri mVideoUri = Uri.parse(this.vedio_url);
         try {
-            exoPlayer.setDataSource(this, mVideoUri);
-            exoPlayer.setSurface(surface);
+            player.setDataSource(this, mVideoUri);
+            player.setSurface(surface);
 
-            exoPlayer._prepareAsync();
-            exoPlayer.setLooping(true);
+            player._prepareAsync();
+            player.setLooping(true);
             // Video fits on screen: keep its aspect inside the parent; otherwise use the other display ratio mode
             if (screenWidth >= mediaInfo.getWidth() && screenHeight >= mediaInfo.getHeight()) {
                 mRenderView.setDisplayRatio(0);
@@ -274,8 +274,8 @@ public class FileDetailActivity extends BaseActivity {
             // The player is still preparing and knows no size yet; the file's own size is read.
             mRenderView.setVideoSize(mediaInfo.getWidth(), mediaInfo.getHeight());
             mRenderView.requestLayout();
-            exoPlayer.start();
-            exoControllerView.initSettings(exoPlayer);
+            player.start();
+            exoControllerView.initSettings(player);
         } catch (IOException e) {
             e.printStackTrace();
             new AlertDialog.Builder(this).setTitle("提示")

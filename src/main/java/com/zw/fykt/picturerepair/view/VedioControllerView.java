@@ -23,7 +23,7 @@ public class VedioControllerView extends SimpleLinearLayout {
     private TextView timeView;
 
     private final SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-    private IjkMediaPlayer exoPlayer;
+    private IjkMediaPlayer player;
 
     public VedioControllerView(Context context) {
         super(context);
@@ -43,14 +43,14 @@ public class VedioControllerView extends SimpleLinearLayout {
         playView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (exoPlayer == null) {
+                if (player == null) {
                     return;
                 }
-                if (exoPlayer.isPlaying()) {
-                    exoPlayer.pause();
+                if (player.isPlaying()) {
+                    player.pause();
                     playPause();
                 } else {
-                    exoPlayer.start();
+                    player.start();
                     playStart();
                 }
             }
@@ -66,8 +66,8 @@ public class VedioControllerView extends SimpleLinearLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (exoPlayer != null && exoPlayer.isPlaying()) {
-                    exoPlayer.seekTo(seekBar.getProgress());
+                if (player != null && player.isPlaying()) {
+                    player.seekTo(seekBar.getProgress());
                 }
             }
         });
@@ -79,17 +79,17 @@ public class VedioControllerView extends SimpleLinearLayout {
     private final Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (exoPlayer != null && exoPlayer.isPlaying()) {
-                seekBar.setMax(exoPlayer.getDuration());
-                seekBar.setProgress(exoPlayer.getCurrentPosition());
-                timeView.setText(format.format(exoPlayer.getCurrentPosition()) + "/" + format.format(exoPlayer.getDuration()));
+            if (player != null && player.isPlaying()) {
+                seekBar.setMax(player.getDuration());
+                seekBar.setProgress(player.getCurrentPosition());
+                timeView.setText(format.format(player.getCurrentPosition()) + "/" + format.format(player.getDuration()));
             }
             postDelayed(this, 200);
         }
     };
 
-    public void initSettings(IjkMediaPlayer exoPlayer) {
-        this.exoPlayer = exoPlayer;
+    public void initSettings(IjkMediaPlayer player) {
+        this.player = player;
         playStart();
     }
 
